@@ -5,7 +5,7 @@ import com.unity3d.ads.core.domain.GetAdDataRefreshRequest
 import com.unity3d.ads.core.domain.GetRequestPolicy
 import com.unity3d.ads.core.domain.Refresh
 import com.unity3d.ads.gatewayclient.GatewayClient
-import concurrency.TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Builds an AndroidRefresh each time it is invoked, pulling every dependency from the registry
@@ -19,7 +19,7 @@ internal class AndroidRefreshFactory (
         // "ad_req" are distinct entries; a wrong name resolves a different binding or fails the
         // cast.
         return AndroidRefresh(
-            registry.resolveService(ServiceKey("default_dispatcher", TaskDispatcher::class)) as TaskDispatcher,
+            registry.resolveService(ServiceKey("default_dispatcher", CoroutineDispatcher::class)) as CoroutineDispatcher,
             registry.resolveService(ServiceKey("", GetAdDataRefreshRequest::class)) as GetAdDataRefreshRequest,
             registry.resolveService(ServiceKey("ad_req", GetRequestPolicy::class)) as GetRequestPolicy,
             registry.resolveService(ServiceKey("", GatewayClient::class)) as GatewayClient,

@@ -8,7 +8,7 @@ import com.unity3d.ads.datastore.ByteStringStoreOuterClass.ByteStringStore
  * Wraps the DataStore registered under the "privacy.pb" name, so that store must be registered
  * before this provider is invoked.
  */
-class PrivacyDataStoreProvider(private val moduleInstance: UnityAdsModule, private val registry: ServicesRegistry) : Function0<ByteStringDataSource> {
+class PrivacyDataSourceProvider(private val moduleInstance: UnityAdsModule, private val registry: ServicesRegistry) : Function0<ByteStringDataSource> {
     override fun invoke(): ByteStringDataSource {
         return moduleInstance.privacyDataStore(registry.resolveService(ServiceKey("privacy.pb", DataStore::class)) as DataStore<ByteStringStore>)
     }

@@ -1,0 +1,6 @@
+package com.unity3d.ads.core.domain
+
+/**
+ * Initializes the SDK.
+ */
+interface InitializeBoldSDK

@@ -1,0 +1,6 @@
+package com.unity3d.ads.core.domain
+
+/**
+ * Loads an ad.
+ */
+interface Load

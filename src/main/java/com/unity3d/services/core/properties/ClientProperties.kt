@@ -1,0 +1,18 @@
+package com.unity3d.services.core.properties
+
+import android.content.Context
+
+/**
+ * Holds the application context the SDK was started with.
+ */
+object ClientProperties {
+    private lateinit var applicationContext: Context
+
+    @JvmStatic
+    fun getApplicationContext(): Context = applicationContext
+
+    @JvmStatic
+    fun setApplicationContext(context: Context) {
+        applicationContext = context
+    }
+}
