@@ -74,13 +74,14 @@ object ServiceProvider {
     /**
      * Starts on [applicationContext] and returns the registry. Dispatchers, the "sdk" handler, the
      * "public_job" job, the scopes and the stores are singletons; the load and show scopes and
-     * [Refresh] are made anew on each resolution.
+     * [Refresh] are made anew on each resolution, and the context is read from [ClientProperties]
+     * on each one.
      */
     fun initialize(applicationContext: Context): ServicesRegistry {
         ClientProperties.setApplicationContext(applicationContext)
         val module = UnityAdsModule()
         return ServicesRegistry().apply {
-            single(ServiceKey("", Context::class), ApplicationContextProvider)
+            factory(ServiceKey("", Context::class), ApplicationContextProvider)
             single(ServiceKey("", ISDKDispatchers::class)) { SDKDispatchers() }
             single(ServiceKey("main_dispatcher", CoroutineDispatcher::class), MainDispatcherProvider(module))
             single(ServiceKey("default_dispatcher", CoroutineDispatcher::class)) { (resolveService(ServiceKey("", ISDKDispatchers::class)) as ISDKDispatchers).default }
