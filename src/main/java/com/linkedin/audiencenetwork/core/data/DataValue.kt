@@ -4,7 +4,7 @@ import com.linkedin.audiencenetwork.core.Timestamp
 
 // Base class for data with DataModel
 // These are wrapper classes around each of the data types
-sealed class DataValue : DataModel {
+internal sealed class DataValue : DataModel {
 
     /**
      * Lists of timestamped readings of one type, from which the newest reading can be picked.

@@ -18,7 +18,7 @@ interface Logger {
      * @param msg is provided as a callback function to avoid materializing the string until it is needed.
      * @param throwable optional parameter to include the stack trace.
      */
-    fun error(classTag: String, msg: (() -> String)? = null, throwable: Throwable? = null)
+    fun error(classTag: String, msg: (() -> String?)? = null, throwable: Throwable? = null)
 
     /**
      * Logs a [msg] to be written to the logcat at the "Warn" level.
@@ -27,7 +27,7 @@ interface Logger {
      * @param msg is provided as a callback function to avoid materializing the string until it is needed.
      * @param throwable optional parameter to include the stack trace.
      */
-    fun warn(classTag: String, msg: (() -> String)? = null, throwable: Throwable? = null)
+    fun warn(classTag: String, msg: (() -> String?)? = null, throwable: Throwable? = null)
 
     /**
      * Logs a [msg] to be written to the logcat at the "Info" level.
@@ -36,7 +36,7 @@ interface Logger {
      * @param msg is provided as a callback function to avoid materializing the string until it is needed.
      * @param throwable optional parameter to include the stack trace.
      */
-    fun info(classTag: String, msg: (() -> String)? = null, throwable: Throwable? = null)
+    fun info(classTag: String, msg: (() -> String?)? = null, throwable: Throwable? = null)
 
     /**
      * Logs a [msg] to be written to the logcat at the "Debug" level.
@@ -45,5 +45,5 @@ interface Logger {
      * @param msg is provided as a callback function to avoid materializing the string until it is needed.
      * @param throwable optional parameter to include the stack trace.
      */
-    fun debug(classTag: String, msg: (() -> String)? = null, throwable: Throwable? = null)
+    fun debug(classTag: String, msg: (() -> String?)? = null, throwable: Throwable? = null)
 }

@@ -2,8 +2,8 @@ package com.linkedin.audiencenetwork.core.networking
 
 import com.linkedin.audiencenetwork.core.Service
 
-import je.b_2
-import je.j_2
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationStrategy
 
 /**
  * Service for making HTTP network calls.
@@ -11,16 +11,16 @@ import je.j_2
 interface NetworkService : Service {
 
     /**
-     * j_2 is in-projected on T, so a j_2 declared for a supertype of T can be passed with the
+     * SerializationStrategy is in-projected on T, so a serializer declared for a supertype of T can be passed with the
      * model. A null expirationInMillis is the default.
      */
-    fun <T> putDataModelInCache(key: String, serializer: j_2<in T>, model: T, expirationInMillis: Long? = null)
+    fun <T> putDataModelInCache(key: String, serializer: SerializationStrategy<in T>, model: T, expirationInMillis: Long? = null)
 
     /**
-     * The result is nullable T, so callers must handle getting no model back for key. Here b_2 is
+     * The result is nullable T, so callers must handle getting no model back for key. Here DeserializationStrategy is
      * invariant in T.
      */
-    fun <T> getCachedDataModel(key: String, deserializer: b_2<T>): T?
+    fun <T> getCachedDataModel(key: String, deserializer: DeserializationStrategy<T>): T?
 
     fun removeDataFromCache(key: String): Boolean
 

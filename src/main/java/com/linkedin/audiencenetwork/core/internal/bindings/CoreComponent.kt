@@ -41,7 +41,7 @@ import dagger.BindsInstance
 import dagger.Component
 import dagger.Module
 import dagger.Provides
-import gd.a_2
+import javax.inject.Provider
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
 import java.util.Calendar
@@ -56,7 +56,7 @@ import kotlin.coroutines.CoroutineContext
  * Please add your new service or processor to the list below if you want to use it in your service or processor.
  */
 @Component(modules = [CoreComponent.MainModule::class])
-interface CoreComponent {
+internal interface CoreComponent {
     /**
      * The three CoroutineContext getters differ only by qualifier. Each qualifier string must
      * match one bound in Factory.create.
@@ -309,10 +309,10 @@ interface CoreComponent {
             @HttpInterceptorType("AUTHENTICATED")
             fun provideAuthHttpInterceptor(
                 @ModuleType("CORE_MODULE") logger: Logger,
-                authenticationService: a_2<AuthenticationService>,
+                authenticationService: Provider<AuthenticationService>,
                 @CoroutineContextType("IO_COROUTINE_CONTEXT") ioCoroutineContext: CoroutineContext
             ): HttpInterceptor {
-                // The authentication service is passed wrapped in a_2 rather than as a direct
+                // The authentication service is passed wrapped in a Provider rather than as a direct
                 // instance.
                 return AuthHttpInterceptor(logger, authenticationService, ioCoroutineContext)
             }

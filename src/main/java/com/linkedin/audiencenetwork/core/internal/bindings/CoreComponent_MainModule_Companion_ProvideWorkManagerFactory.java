@@ -7,8 +7,8 @@ import androidx.work.WorkManager;
 import com.linkedin.audiencenetwork.core.logging.LogcatLoggingLevel;
 import com.linkedin.audiencenetwork.core.logging.Logger;
 
-import gd.Provider;
-import zb.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory for the WorkManager binding. It holds providers, not values, so nothing is resolved

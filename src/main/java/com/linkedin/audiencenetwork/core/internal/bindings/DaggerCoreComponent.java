@@ -41,15 +41,15 @@ import com.linkedin.audiencenetwork.core.tracking.TrackingService;
 import java.util.Calendar;
 import java.util.concurrent.locks.ReentrantLock;
 
-import gd.Provider;
-import he.Mutex;
-import he.Semaphore;
+import dagger.internal.Provider;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.Semaphore;
 import kotlin.coroutines.CoroutineContext;
 
-import zb.DelegateFactory;
-import zb.DoubleCheck;
-import zb.InstanceFactory;
-import zb.Preconditions;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 /**
  * Entry point for building the core component. The class is never instantiated; use factory().

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.linkedin.audiencenetwork.core.logging.Logger;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a LiUncaughtExceptionHandlerImpl from three providers, resolving all of them again on

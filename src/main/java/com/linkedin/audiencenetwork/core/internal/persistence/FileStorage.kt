@@ -54,8 +54,8 @@ class FileStorage(
                 // previous value under the same key.
                 FileOutputStream(file)
             } catch (e: Exception) {
-                liUncaughtExceptionHandler.reportNonFatalAndThrowInDebug(tag = TAG, throwable = e)
-                logger.error(tag = TAG, errorMessage = { "Cannot put data with key $key as file with name $fileName is not accessible." }, throwable = e)
+                liUncaughtExceptionHandler.reportNonFatalAndThrowInDebug(classTag = TAG, throwable = e)
+                logger.error(classTag = TAG, msg = { "Cannot put data with key $key as file with name $fileName is not accessible." }, throwable = e)
                 return@withContext false
             }
 
@@ -86,8 +86,8 @@ class FileStorage(
                     }
                 }
             } catch (e: Exception) {
-                liUncaughtExceptionHandler.reportNonFatalAndThrowInDebug(tag = TAG, throwable = e)
-                logger.error(tag = TAG, errorMessage = { "Failed to put data with key $key in file $fileName." }, throwable = e)
+                liUncaughtExceptionHandler.reportNonFatalAndThrowInDebug(classTag = TAG, throwable = e)
+                logger.error(classTag = TAG, msg = { "Failed to put data with key $key in file $fileName." }, throwable = e)
                 false
             }
         }
@@ -133,7 +133,7 @@ class FileStorage(
             val fileInputStream = try {
                 FileInputStream(file)
             } catch (e: Exception) {
-                liUncaughtExceptionHandler.reportNonFatalAndThrowInDebug(tag = TAG, errorMessage = { "Exception raised while accessing file with key $key" }, throwable = e)
+                liUncaughtExceptionHandler.reportNonFatalAndThrowInDebug(classTag = TAG, msg = { "Exception raised while accessing file with key $key" }, throwable = e)
                 // A missing file lands here too, so an absent key yields null rather than an
                 // exception.
                 return@withContext null
@@ -159,7 +159,7 @@ class FileStorage(
                     else -> null
                 } as T?
             } catch (e: Exception) {
-                liUncaughtExceptionHandler.reportNonFatalAndThrowInDebug(tag = TAG, errorMessage = { "Exception raised while accessing file content with key $key" }, throwable = e)
+                liUncaughtExceptionHandler.reportNonFatalAndThrowInDebug(classTag = TAG, msg = { "Exception raised while accessing file content with key $key" }, throwable = e)
                 return@withContext null
             }
         }
@@ -175,7 +175,7 @@ class FileStorage(
             }
             moduleDirectory.mkdirs().also { successfullyCreatedDirectory ->
                 if (!successfullyCreatedDirectory) {
-                    logger.error(tag = TAG, errorMessage = { "Failed to initialize FileStorage" }, throwable = null)
+                    logger.error(classTag = TAG, msg = { "Failed to initialize FileStorage" }, throwable = null)
                 }
             }
         }
@@ -207,7 +207,7 @@ class FileStorage(
                 // False only when a matching file exists but could not be deleted.
                 return@withContext file.delete()
             } else {
-                logger.error(tag = TAG, errorMessage = { "Could not delete file with name $fileName as file does not exist" }, throwable = null)
+                logger.error(classTag = TAG, msg = { "Could not delete file with name $fileName as file does not exist" }, throwable = null)
             }
             // A missing file is logged but still counts as a successful removal.
             return@withContext true

@@ -145,7 +145,7 @@ internal class KeyValueStoreImpl(
             // Same order as a single value: clear any earlier entry in either store, write the
             // set, then record SHARED_PREFERENCES in the directory.
             remove(key)
-            val putSetInSharedPreferencesStorage = sharedPreferencesStorage.putSet(key, set, elementClass)
+            val putSetInSharedPreferencesStorage = sharedPreferencesStorage.putSet(elementClass, key, set)
             if (putSetInSharedPreferencesStorage) {
                 storeInDirectory(key, DataStorageType.SHARED_PREFERENCES)
             } else {

@@ -6,11 +6,11 @@ import com.linkedin.audiencenetwork.core.exceptionhandler.LiUncaughtExceptionHan
 import com.linkedin.audiencenetwork.core.logging.Logger;
 import com.linkedin.audiencenetwork.core.networking.NetworkService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlin.coroutines.CoroutineContext;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a TelemetryServiceImpl. Five dependencies are resolved on each get(), while the data

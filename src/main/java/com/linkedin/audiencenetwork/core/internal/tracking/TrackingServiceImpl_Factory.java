@@ -3,11 +3,11 @@ package com.linkedin.audiencenetwork.core.internal.tracking;
 import com.linkedin.audiencenetwork.core.exceptionhandler.LiUncaughtExceptionHandler;
 import com.linkedin.audiencenetwork.core.networking.NetworkService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlin.coroutines.CoroutineContext;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a TrackingServiceImpl from three providers. Every get() resolves all three again and

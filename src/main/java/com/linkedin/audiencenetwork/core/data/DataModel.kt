@@ -1,0 +1,6 @@
+package com.linkedin.audiencenetwork.core.data
+
+/**
+ * Marker for the SDK's data models, which the key-value store keeps as JSON.
+ */
+interface DataModel
