@@ -53,6 +53,10 @@ internal class CoreServiceImpl(
 
     private fun registerNetworkCallback() {
         logger.debug(TAG, { "registerNetworkCallback() called" })
+        // One system callback serves every user, so a registered one is kept.
+        if (networkCallback != null) {
+            return
+        }
         // Only an explicit true continues; false or null (unknown) leaves networkCallback null, so
         // later register and unregister calls do nothing.
         if (capabilitiesHelper.isPermissionGranted(Manifest.permission.ACCESS_NETWORK_STATE) != true) {
@@ -267,7 +271,7 @@ internal class CoreServiceImpl(
                         scenario = "for_shutdown"
                     } else {
                         // This registers even with no users in networkCallbackUsers; a later first
-                        // addNetworkCallback registers again and overwrites networkCallback.
+                        // addNetworkCallback keeps that registration.
                         registerNetworkCallback()
                     }
                     isCoreServiceInitialized = true

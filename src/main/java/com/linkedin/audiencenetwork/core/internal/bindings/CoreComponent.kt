@@ -36,6 +36,7 @@ import com.linkedin.audiencenetwork.core.networking.NetworkService
 import com.linkedin.audiencenetwork.core.persistence.KeyValueStore
 import com.linkedin.audiencenetwork.core.telemetry.TelemetryService
 import com.linkedin.audiencenetwork.core.tracking.TrackingService
+import com.linkedin.audiencenetwork.core.work.LiWorkerFactory
 import dagger.Binds
 import dagger.BindsInstance
 import dagger.Component
@@ -270,6 +271,8 @@ internal interface CoreComponent {
                         // the whole process, so the host app's later WorkManager calls also see
                         // it.
                         Configuration.Builder().apply {
+                            // Workers of the SDK's modules are built through LiWorkerFactory.
+                            setWorkerFactory(LiWorkerFactory)
                             if (logcatLoggingLevel == LogcatLoggingLevel.DEBUG) {
                                 setMinimumLoggingLevel(Log.VERBOSE)
                             } else {

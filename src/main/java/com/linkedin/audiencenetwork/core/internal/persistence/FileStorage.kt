@@ -139,22 +139,13 @@ class FileStorage(
                 return@withContext null
             }
             return@withContext try {
-                val stringContent = fileInputStream.use { inputStream ->
-                    inputStream.bufferedReader().use { reader ->
-                        var result = ""
-                        // Every line, including the first, gets a leading newline, and original
-                        // line terminators are not kept. A file holding lines "a" and "b" reads
-                        // back as "\na\nb".
-                        reader.lineSequence().forEach { line ->
-                            result += "\n$line"
-                        }
-                        result
-                    }
-                }
+                // The content is read back byte for byte, as it was written.
+                val content = fileInputStream.use { inputStream -> inputStream.readBytes() }
+                val stringContent = String(content)
                 when (valueType) {
                     String::class -> stringContent
-                    InputStream::class -> ByteArrayInputStream(stringContent.toByteArray())
-                    ByteArray::class -> stringContent.toByteArray()
+                    InputStream::class -> ByteArrayInputStream(content)
+                    ByteArray::class -> content
                     JSONObject::class -> JSONObject(stringContent)
                     else -> null
                 } as T?

@@ -104,14 +104,11 @@ internal class KeyValueStoreImpl(
      */
     private suspend fun <T : Any> putInFile(key: String, data: T): Boolean =
         withContext(ioCoroutineContext) {
-            // A false result from remove stops the write here, so nothing is written to the file
-            // and no directory entry is added.
-            if (remove(key)) {
-                val putInFile = fileStorage.put(key, data)
-                if (putInFile) storeInDirectory(key, DataStorageType.FILE) else false
-            } else {
-                false
-            }
+            // As for SharedPreferences, the result of remove is ignored, so a key with no earlier
+            // entry can still be written; any earlier entry in either store is cleared first.
+            remove(key)
+            val putInFile = fileStorage.put(key, data)
+            if (putInFile) storeInDirectory(key, DataStorageType.FILE) else false
         }
 
     /**
