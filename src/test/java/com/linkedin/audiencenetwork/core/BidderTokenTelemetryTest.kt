@@ -1,0 +1,94 @@
+package com.linkedin.audiencenetwork.core
+
+import android.util.Base64
+import com.google.gson.Gson
+import com.linkedin.audiencenetwork.core.internal.networking.NetworkServiceImpl
+import com.linkedin.audiencenetwork.core.networking.HttpRequest
+import com.linkedin.audiencenetwork.core.networking.HttpResponse
+import com.linkedin.audiencenetwork.core.networking.HttpResponseListener
+import com.linkedin.audiencenetwork.core.telemetry.TelemetryEvent
+import com.linkedin.audiencenetwork.core.telemetry.TelemetryEventSeverity
+import com.linkedin.audiencenetwork.core.telemetry.TelemetryEventType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.TelemetryReceiver
+
+@RunWith(RobolectricTestRunner::class)
+class BidderTokenTelemetryTest {
+    private val app = hostApplication()
+    private val receiver = TelemetryReceiver().start()
+
+    @After
+    fun tearDown() {
+        CoreServiceProvider.shutdown(app) {}
+        receiver.close()
+    }
+
+    @Test
+    fun bidderTokenIsBase64JsonAndItsGenerationIsReported() {
+        val service = initializeCore(app).coreService()
+        val token = runBlocking { service.fetchBidderToken() }!!
+
+        // No Play services here: the advertising id client cannot answer, so ifa and lmt are null.
+        val json = JSONObject(String(Base64.decode(token, Base64.DEFAULT)))
+        assertEquals("v3", json.getString("ver"))
+        assertTrue(json.isNull("ifa") && json.isNull("lmt"))
+
+        val event = JSONObject(receiver.nextEvent()!!)
+        assertEquals("BIDDER_TOKEN_GENERATION_COMPLETE", event.getString("type"))
+        assertEquals("INFO", event.getString("severity"))
+        assertEquals("PRODUCTION", event.getString("buildType"))
+        assertTrue(event.getString("description").endsWith(token))
+    }
+
+    @Test
+    fun telemetryEventIsSentThroughTheNetworkServiceOnlyWhileAnAddressIsSet() {
+        val telemetry = initializeCore(app).telemetryService()
+        val event = TelemetryEvent(TelemetryEventType.MODEL_COMPILE_FAILED, TelemetryEventSeverity.CRITICAL, 42L, "x")
+        telemetry.reportEvent(event, false)
+        val sent = JSONObject(receiver.nextEvent()!!)
+        assertEquals("MODEL_COMPILE_FAILED", sent.getString("type"))
+        assertEquals(42L, sent.getLong("timestamp"))
+
+        System.clearProperty(TelemetryReceiver.URL_PROPERTY)
+        telemetry.reportEvent(event, true)
+        assertNull(receiver.nextEvent(300))
+    }
+
+    @Test
+    fun defaultNetworkServiceReportsFailuresAndExpiresCachedModels() {
+        val networkService = NetworkServiceImpl(Gson(), Dispatchers.Unconfined)
+        val failures = mutableListOf<String>()
+        val listener = object : HttpResponseListener<String> {
+            override fun onSuccess(response: HttpResponse<String>) {
+                failures.add("success ${response.statusCode}")
+            }
+
+            override fun onFailure(reason: String, response: HttpResponse<String>?) {
+                failures.add(reason)
+            }
+        }
+        // The stub only accepts POST.
+        networkService.execute(HttpRequest(receiver.url).apply { method = HttpRequest.Method.GET }, listener, String::class.java)
+        // Nothing listens on port 9 of this machine.
+        networkService.execute(HttpRequest("http://127.0.0.1:9/"), listener, String::class.java)
+        assertEquals("HTTP 405", failures[0])
+        assertTrue(failures[1].startsWith("ConnectException"))
+
+        val timestamp = Timestamp(1_000L, "UTC")
+        networkService.putDataModelInCache("fresh", Timestamp.serializer(), timestamp, System.currentTimeMillis() + 60_000)
+        networkService.putDataModelInCache("stale", Timestamp.serializer(), timestamp, System.currentTimeMillis() - 1)
+        assertEquals(timestamp, networkService.getCachedDataModel("fresh", Timestamp.serializer()))
+        assertNull(networkService.getCachedDataModel("stale", Timestamp.serializer()))
+        assertTrue(networkService.removeDataFromCache("fresh"))
+        assertNull(networkService.getCachedDataModel("fresh", Timestamp.serializer()))
+    }
+}
