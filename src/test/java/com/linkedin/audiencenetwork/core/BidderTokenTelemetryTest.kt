@@ -9,6 +9,8 @@ import com.linkedin.audiencenetwork.core.networking.HttpResponseListener
 import com.linkedin.audiencenetwork.core.telemetry.TelemetryEvent
 import com.linkedin.audiencenetwork.core.telemetry.TelemetryEventSeverity
 import com.linkedin.audiencenetwork.core.telemetry.TelemetryEventType
+import java.net.InetAddress
+import java.net.ServerSocket
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -78,8 +80,9 @@ class BidderTokenTelemetryTest {
         }
         // The stub only accepts POST.
         networkService.execute(HttpRequest(receiver.url).apply { method = HttpRequest.Method.GET }, listener, String::class.java)
-        // Nothing listens on port 9 of this machine.
-        networkService.execute(HttpRequest("http://127.0.0.1:9/"), listener, String::class.java)
+        // Nothing listens on a port just freed on this machine.
+        val freePort = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+        networkService.execute(HttpRequest("http://127.0.0.1:$freePort/"), listener, String::class.java)
         assertEquals("HTTP 405", failures[0])
         assertTrue(failures[1].startsWith("ConnectException"))
 

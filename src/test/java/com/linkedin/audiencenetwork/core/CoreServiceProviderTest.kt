@@ -7,7 +7,9 @@ import android.net.ConnectivityManager.NetworkCallback
 import android.net.Network
 import android.util.Log
 import com.linkedin.audiencenetwork.core.ServiceProviderUtils.initializeForShutdown
+import com.linkedin.audiencenetwork.core.ServiceProviderUtils.initializeProvider
 import com.linkedin.audiencenetwork.core.internal.ServiceUtils
+import com.linkedin.audiencenetwork.core.logging.LogcatLoggingLevel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -45,7 +47,13 @@ class CoreServiceProviderTest {
 
     @Test
     fun initializeQueryAndShutDown() {
-        initializeCore(app)
+        val initialized = runBlocking {
+            CoreServiceProvider.initializeProvider(
+                app, "1.0", "api-key", null, Dispatchers.Unconfined, Dispatchers.Unconfined,
+                Dispatchers.Unconfined, LogcatLoggingLevel.DEBUG, false, "TEST"
+            )
+        }
+        assertTrue(initialized)
         assertTrue(CoreServiceProvider.isInitialized())
         assertEquals(1, systemCallbacks.size)
 
@@ -117,7 +125,7 @@ class CoreServiceProviderTest {
     fun sdkCrashesAreLoggedAndOthersReachThePreviousHandler() {
         val passedOn = mutableListOf<Throwable>()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> passedOn.add(e) }
-        initializeCore(app)
+        initializeCore(app, handleSdkCrashesGracefully = true)
         val handler = Thread.getDefaultUncaughtExceptionHandler()!!
 
         val sdkCrash = exceptionFrom("com.linkedin.audiencenetwork.core.internal.CoreServiceImpl")

@@ -26,7 +26,7 @@ internal fun hostApplication(grantNetworkState: Boolean = true): Application =
 internal fun initializeCore(
     app: Application,
     logcatLoggingLevel: LogcatLoggingLevel = LogcatLoggingLevel.DEBUG,
-    handleSdkCrashesGracefully: Boolean = true,
+    handleSdkCrashesGracefully: Boolean = false,
 ): CoreComponent {
     var result: Boolean? = null
     CoreServiceProvider.initialize(
