@@ -16,6 +16,7 @@ class Example {
             ?: """{"adId":"ad-1","command":"close","params":{"x":1}}"""
         val message = MessageToNative.fromJson(json)
         println("com.ironsource: adId=${message.adId} command=${message.command} params=${message.params}")
+        exampleCore()
         runUnityExample()
     }
 }

@@ -36,12 +36,13 @@ import com.linkedin.audiencenetwork.core.networking.NetworkService
 import com.linkedin.audiencenetwork.core.persistence.KeyValueStore
 import com.linkedin.audiencenetwork.core.telemetry.TelemetryService
 import com.linkedin.audiencenetwork.core.tracking.TrackingService
+import com.linkedin.audiencenetwork.core.work.LiWorkerFactory
 import dagger.Binds
 import dagger.BindsInstance
 import dagger.Component
 import dagger.Module
 import dagger.Provides
-import gd.a_2
+import javax.inject.Provider
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
 import java.util.Calendar
@@ -56,7 +57,7 @@ import kotlin.coroutines.CoroutineContext
  * Please add your new service or processor to the list below if you want to use it in your service or processor.
  */
 @Component(modules = [CoreComponent.MainModule::class])
-interface CoreComponent {
+internal interface CoreComponent {
     /**
      * The three CoroutineContext getters differ only by qualifier. Each qualifier string must
      * match one bound in Factory.create.
@@ -270,6 +271,8 @@ interface CoreComponent {
                         // the whole process, so the host app's later WorkManager calls also see
                         // it.
                         Configuration.Builder().apply {
+                            // Workers of the SDK's modules are built through LiWorkerFactory.
+                            setWorkerFactory(LiWorkerFactory)
                             if (logcatLoggingLevel == LogcatLoggingLevel.DEBUG) {
                                 setMinimumLoggingLevel(Log.VERBOSE)
                             } else {
@@ -309,10 +312,10 @@ interface CoreComponent {
             @HttpInterceptorType("AUTHENTICATED")
             fun provideAuthHttpInterceptor(
                 @ModuleType("CORE_MODULE") logger: Logger,
-                authenticationService: a_2<AuthenticationService>,
+                authenticationService: Provider<AuthenticationService>,
                 @CoroutineContextType("IO_COROUTINE_CONTEXT") ioCoroutineContext: CoroutineContext
             ): HttpInterceptor {
-                // The authentication service is passed wrapped in a_2 rather than as a direct
+                // The authentication service is passed wrapped in a Provider rather than as a direct
                 // instance.
                 return AuthHttpInterceptor(logger, authenticationService, ioCoroutineContext)
             }

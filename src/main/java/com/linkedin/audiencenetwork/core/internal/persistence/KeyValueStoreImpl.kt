@@ -104,14 +104,11 @@ internal class KeyValueStoreImpl(
      */
     private suspend fun <T : Any> putInFile(key: String, data: T): Boolean =
         withContext(ioCoroutineContext) {
-            // A false result from remove stops the write here, so nothing is written to the file
-            // and no directory entry is added.
-            if (remove(key)) {
-                val putInFile = fileStorage.put(key, data)
-                if (putInFile) storeInDirectory(key, DataStorageType.FILE) else false
-            } else {
-                false
-            }
+            // As for SharedPreferences, the result of remove is ignored, so a key with no earlier
+            // entry can still be written; any earlier entry in either store is cleared first.
+            remove(key)
+            val putInFile = fileStorage.put(key, data)
+            if (putInFile) storeInDirectory(key, DataStorageType.FILE) else false
         }
 
     /**
@@ -145,7 +142,7 @@ internal class KeyValueStoreImpl(
             // Same order as a single value: clear any earlier entry in either store, write the
             // set, then record SHARED_PREFERENCES in the directory.
             remove(key)
-            val putSetInSharedPreferencesStorage = sharedPreferencesStorage.putSet(key, set, elementClass)
+            val putSetInSharedPreferencesStorage = sharedPreferencesStorage.putSet(elementClass, key, set)
             if (putSetInSharedPreferencesStorage) {
                 storeInDirectory(key, DataStorageType.SHARED_PREFERENCES)
             } else {
