@@ -16,5 +16,6 @@ class Example {
             ?: """{"adId":"ad-1","command":"close","params":{"x":1}}"""
         val message = MessageToNative.fromJson(json)
         println("com.ironsource: adId=${message.adId} command=${message.command} params=${message.params}")
+        exampleMoloco()
     }
 }

@@ -49,7 +49,7 @@ private fun IconImage(
         contentDescription = "ad icon",
         modifier = modifier
             .clip(shape)
-            .clickableIfNotNull(onClick),
+            .clickable(onClick),
         contentScale = ContentScale.Crop
     )
 }

@@ -16,7 +16,7 @@ import com.moloco.sdk.internal.publisher.nativead.ui.SponsorTextMedium
 import com.moloco.sdk.internal.publisher.nativead.ui.TitleMedium
 import com.moloco.sdk.internal.publisher.nativead.ui.callToAction
 
-internal val EdgePadding: Dp = 19.dp
+internal val NativeHorizontalPadding: Dp = 19.dp
 
 @Composable
 internal fun NativeMedium(
@@ -34,15 +34,15 @@ internal fun NativeMedium(
         Row(
             modifier = Modifier
                 .padding(
-                    start = EdgePadding,
+                    start = NativeHorizontalPadding,
                     top = if (hasHeader) 0.dp else 16.dp,
-                    end = EdgePadding
+                    end = NativeHorizontalPadding
                 ),
             verticalAlignment = Alignment.CenterVertically
         ) {
             val icon = data.icon
             IconImageMedium(
-                url = icon.url,
+                imageUri = icon.url,
                 onClick = icon.onClick
             )
             Column(

@@ -27,7 +27,7 @@ internal fun NativeMediumImage(
             model = image.url,
             contentDescription = "main image",
             modifier = Modifier
-                .padding(horizontal = EdgePadding, vertical = 11.dp)
+                .padding(horizontal = NativeHorizontalPadding, vertical = 11.dp)
                 .weight(1f)
                 .fillMaxWidth()
                 .clickable(image.onClick),

@@ -24,7 +24,7 @@ internal val largePadding = 18.dp
 internal fun NativeSmall(modifier: Modifier = Modifier, data: NativeMediumData) {
     // The sponsored flag is computed once here and passed back as hasSponsored, so the top padding
     // drops to 0.dp only when a sponsor line is shown.
-    NativeContainer(modifier, data.sponsored() != null, data.clickAction(), data.longClickAction()) { hasSponsored ->
+    NativeContainer(modifier, data.sponsor != null, data.onPrivacyClick, data.onClick) { hasSponsored ->
         Row(
             modifier = Modifier.padding(
                 start = NativeHorizontalPadding,
@@ -34,37 +34,37 @@ internal fun NativeSmall(modifier: Modifier = Modifier, data: NativeMediumData) 
             ),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            val icon = data.icon()
-            IconImageSmall(url = icon.url(), onClick = icon.onClick())
+            val icon = data.icon
+            IconImageSmall(imageUri = icon.url, onClick = icon.onClick)
             Column(modifier = Modifier.padding(start = smallPadding)) {
-                val title = data.title()
-                TitleSmall(text = title.text(), onClick = title.onClick())
+                val title = data.title
+                TitleSmall(text = title.text, onClick = title.onClick)
 
                 Row {
                     // Weight 1 lets the sponsor and rating column take the leftover width, so the
                     // call-to-action keeps its natural size at the row's end.
                     Column(modifier = Modifier.weight(1.0f)) {
                         // With no sponsor text, rating sits directly under the title.
-                        data.sponsored()?.let { sponsor ->
-                            SponsorTextSmall(text = sponsor.text(), onClick = sponsor.onClick())
+                        data.sponsor?.let { sponsor ->
+                            SponsorTextSmall(text = sponsor.text, onClick = sponsor.onClick)
                         }
 
                         // Rating is optional, and a null rating skips the whole block. The value
                         // is truncated by toInt(), so 4.7 is drawn as 4.
-                        data.rating()?.let { rating ->
+                        data.rating?.let { rating ->
                             RatingSmall(
-                                rating = rating.rating().toInt(),
-                                count = rating.count(),
-                                onClick = rating.onClick(),
+                                rating = rating.stars.toInt(),
+                                count = rating.text,
+                                onClick = rating.onClick,
                             )
                         }
                     }
 
-                    val cta = data.cta()
+                    val cta = data.cta
                     NativeCallToAction(
                         modifier = Modifier.padding(start = smallPadding),
-                        text = cta.text(),
-                        onClick = cta.onClick(),
+                        text = cta.text,
+                        onClick = cta.onClick,
                     )
                 }
             }
