@@ -25,8 +25,8 @@ internal fun NativeMediumVideo(
             .weight(1.0f)
             .fillMaxWidth()
             .clickable(theme.clickAction())
-        // Close, skip, mute, CTA and progress controls are all null, so the video shows no overlay
-        // controls and only the click action handles taps.
+        // Close, skip, mute, CTA and progress controls are all null, so the video shows only the
+        // renderer's play/pause control and the click action handles the other taps.
         VastRenderer(
             source = theme.videoSource(),
             modifier = videoModifier,

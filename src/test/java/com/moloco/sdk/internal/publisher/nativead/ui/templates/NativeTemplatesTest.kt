@@ -1,5 +1,8 @@
 package com.moloco.sdk.internal.publisher.nativead.ui.templates
 
+import android.os.Looper
+import android.view.View
+import android.widget.VideoView
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
@@ -11,12 +14,17 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.unit.dp
+import androidx.core.view.allViews
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ViewVisibilityTracker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVideoView
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NativeTemplatesTest {
@@ -108,5 +116,37 @@ class NativeTemplatesTest {
         rule.onNodeWithText("Puzzle Quest", useUnmergedTree = true).performClick()
         rule.onNodeWithText("Install").performClick()
         assertEquals(listOf("ad", "cta"), clicks)
+    }
+
+    @Test
+    fun mediumVideoPlaysOnScreenAndItsControlsReachTheirHandlers() {
+        val data = NativeMediumVideoData(
+            icon = NativeMediumData.Image("file:///icon.png"),
+            title = text("Puzzle Quest"),
+            sponsor = null,
+            rating = null,
+            cta = text("Install", click("cta")),
+            onPrivacyClick = null,
+            onClick = click("ad"),
+            theme = NativeMediumVideoData.Theme("file:///video.mp4", click("video")),
+        )
+        rule.setContent { NativeMediumVideo(Modifier.width(360.dp).height(320.dp), data, ViewVisibilityTracker()) }
+
+        rule.onNodeWithText("Puzzle Quest").assertIsDisplayed()
+        val video = rule.activity.window.decorView.allViews.filterIsInstance<VideoView>().single()
+        val player = shadowOf(video)
+        assertEquals("file:///video.mp4", player.videoPath)
+        assertEquals("plays once on screen", ShadowVideoView.START, player.currentVideoState)
+
+        rule.onNodeWithContentDescription("play/pause").performClick()
+        assertEquals(ShadowVideoView.PAUSE, player.currentVideoState)
+        rule.onNodeWithContentDescription("play/pause").performClick()
+        assertEquals(ShadowVideoView.START, player.currentVideoState)
+        rule.onNodeWithContentDescription("video").performClick()
+        assertEquals(listOf("video"), clicks)
+
+        video.visibility = View.GONE
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals("pauses when off screen", ShadowVideoView.PAUSE, player.currentVideoState)
     }
 }
