@@ -18,5 +18,6 @@ class Example {
         println("com.ironsource: adId=${message.adId} command=${message.command} params=${message.params}")
         exampleCore()
         runUnityExample()
+        exampleMoloco()
     }
 }
