@@ -24,7 +24,7 @@ fun runUnityExample() {
     @Suppress("UNCHECKED_CAST")
     val glInfo = registry.resolveService(ServiceKey("glinfo.pb", DataStore::class)) as DataStore<ByteStringStore>
     runBlocking {
-        privacy.updateData { it.toBuilder().setData(ByteString.copyFromUtf8(System.getProperty("privacy") ?: "consent=1")).build() }
+        privacy.updateData { it.toBuilder().setData(ByteString.copyFromUtf8("consent=1")).build() }
         println("com.unity3d: privacy.pb reads back '${privacy.data.first().data.toStringUtf8()}'")
         println("com.unity3d: glinfo.pb holds '${glInfo.data.first().data.toStringUtf8()}'")
     }

@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineDispatcher
  * The dispatchers the SDK's scopes run on.
  */
 interface ISDKDispatchers {
-    val main: CoroutineDispatcher
     val default: CoroutineDispatcher
     val io: CoroutineDispatcher
 }

@@ -7,7 +7,6 @@ import kotlinx.coroutines.Dispatchers
  * The [ISDKDispatchers] of kotlinx.coroutines' own dispatchers.
  */
 class SDKDispatchers : ISDKDispatchers {
-    override val main: CoroutineDispatcher = Dispatchers.Main
     override val default: CoroutineDispatcher = Dispatchers.Default
     override val io: CoroutineDispatcher = Dispatchers.IO
 }

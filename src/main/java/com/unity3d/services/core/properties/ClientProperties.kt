@@ -8,10 +8,8 @@ import android.content.Context
 object ClientProperties {
     private lateinit var applicationContext: Context
 
-    @JvmStatic
     fun getApplicationContext(): Context = applicationContext
 
-    @JvmStatic
     fun setApplicationContext(context: Context) {
         applicationContext = context
     }

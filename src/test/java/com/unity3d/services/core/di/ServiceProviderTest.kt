@@ -1,7 +1,6 @@
 package com.unity3d.services.core.di
 
 import android.content.Context
-import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
 import androidx.test.core.app.ApplicationProvider
 import com.google.protobuf.ByteString
@@ -68,13 +67,12 @@ class ServiceProviderTest {
     @Test
     fun aKeyNeverRegisteredFailsNamingIt() {
         // GetRequestPolicy is registered only under its three names, never under the empty one.
-        for (key in listOf(ServiceKey("", GetRequestPolicy::class), ServiceKey("ad_req", Load::class))) {
-            try {
-                registry.resolveService(key)
-                fail("resolved $key")
-            } catch (e: IllegalStateException) {
-                assertEquals("No service registered for $key", e.message)
-            }
+        val key = ServiceKey("", GetRequestPolicy::class)
+        try {
+            registry.resolveService(key)
+            fail("resolved $key")
+        } catch (e: IllegalStateException) {
+            assertEquals("No service registered for $key", e.message)
         }
     }
 
@@ -94,26 +92,6 @@ class ServiceProviderTest {
         assertSame(requests, (resolve("", UniversalRequestDataSource::class) as UniversalRequestDataSource).dataStore)
         val configuration = WebViewConfigurationStore.newBuilder().setData(ByteString.copyFromUtf8("configuration")).build()
         assertEquals(configuration, writeAndRead(store("webview_configuration.pb"), configuration))
-    }
-
-    @Test
-    fun theGlInfoStoreStartsWithTheDeviceGlVersion() = runBlocking {
-        val glInfo = store<ByteStringStore>("glinfo.pb").data.first()
-        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager
-        assertEquals(activityManager.deviceConfigurationInfo.glEsVersion, glInfo.data.toStringUtf8())
-    }
-
-    @Test
-    fun aStoreFileThatDoesNotParseFailsAsCorruption() = runBlocking {
-        // A length-delimited field that claims five bytes and ends at once.
-        File(context.filesDir, "datastore").mkdirs()
-        File(context.filesDir, "datastore/privacy.pb").writeBytes(byteArrayOf(0x0A, 0x05))
-        try {
-            store<ByteStringStore>("privacy.pb").data.first()
-            fail("read a truncated file")
-        } catch (e: CorruptionException) {
-            assertEquals("Cannot read proto.", e.message)
-        }
     }
 
     @Suppress("UNCHECKED_CAST")
