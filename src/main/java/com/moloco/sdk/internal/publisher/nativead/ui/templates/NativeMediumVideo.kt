@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import com.moloco.sdk.internal.publisher.nativead.ui.NativeVideoPlaybackControlSingletons
 import com.moloco.sdk.internal.publisher.nativead.ui.clickable
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ViewVisibilityTracker
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.VastRenderFactory
@@ -26,7 +27,7 @@ internal fun NativeMediumVideo(
             .fillMaxWidth()
             .clickable(theme.clickAction())
         // Close, skip, mute, CTA and progress controls are all null, so the video shows only the
-        // renderer's play/pause control and the click action handles the other taps.
+        // play/pause control passed last and the click action handles the other taps.
         VastRenderer(
             source = theme.videoSource(),
             modifier = videoModifier,
@@ -41,7 +42,8 @@ internal fun NativeMediumVideo(
                 data.theme().clickAction()
             ),
             progressBar = null,
-            viewVisibilityTracker = viewVisibilityTracker
+            viewVisibilityTracker = viewVisibilityTracker,
+            playbackControl = NativeVideoPlaybackControlSingletons.playbackControlContent
         )
     }
 }

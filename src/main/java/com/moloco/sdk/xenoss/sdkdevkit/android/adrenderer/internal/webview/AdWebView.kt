@@ -4,20 +4,16 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.viewinterop.AndroidView
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.AdRenderState
 
 /**
- * The ad's WebView inside the composition, taken out of any parent it had; [adRenderState] hears
- * when it is laid out with a size.
+ * The ad's WebView inside the composition, taken out of any parent it had.
  */
 @Composable
 internal fun AdWebView(webView: WebView, modifier: Modifier = Modifier, adRenderState: AdRenderState?) {
     AndroidView(
         factory = { webView.apply { (parent as? ViewGroup)?.removeView(this) } },
-        modifier = modifier.onGloballyPositioned {
-            if (it.size.width > 0 && it.size.height > 0) adRenderState?.onRendered()
-        }
+        modifier = modifier
     )
 }

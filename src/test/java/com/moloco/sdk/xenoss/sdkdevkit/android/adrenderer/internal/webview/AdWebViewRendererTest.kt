@@ -97,7 +97,7 @@ class AdWebViewRendererTest {
         }
         assertNull(webView.parent)
 
-        adViewModel.showWeb()
+        adViewModel.adState.value = AdViewModel.AdState.Web
         rule.waitForIdle()
         rule.activity.findViewById<ComposeView>(ViewIds.adWebViewRenderer)!!
         assertTrue(webView.isAttachedToWindow)
@@ -106,13 +106,13 @@ class AdWebViewRendererTest {
         pressBack()
         assertEquals(2, closes)
 
-        adViewModel.showVast(VastAd("file:///ad.mp4", null))
+        adViewModel.adState.value = AdViewModel.AdState.Vast(VastAd("file:///ad.mp4"))
         rule.waitForIdle()
         rule.onNodeWithContentDescription("video").assertExists()
         assertNull(rule.activity.findViewById(ViewIds.adWebViewRenderer))
         assertEquals(1, rule.activity.window.decorView.allViews.count { it is VideoView })
 
-        adViewModel.showWeb()
+        adViewModel.adState.value = AdViewModel.AdState.Web
         rule.waitForIdle()
         rule.onNodeWithText("mraid close").performClick()
         rule.waitForIdle()

@@ -2,15 +2,12 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.
 
 import android.widget.VideoView
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -19,13 +16,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.viewinterop.AndroidView
-import com.moloco.sdk.internal.publisher.nativead.ui.NativeVideoPlaybackControlSingletons
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ViewVisibilityTracker
-import kotlinx.coroutines.delay
 
 /**
- * Where the taps on a [VastRenderer] go: on the playing video, on its call-to-action, and on the
- * last frame left once the video has ended.
+ * The tap handlers a caller hands to a [VastRenderer]: on the video, on its call-to-action, and on
+ * the last frame once the video has ended. The renderer hands [onCtaClick] to its call-to-action
+ * button; taps on the video reach the caller's own modifier, so the other two are not read here.
  */
 internal class VastRenderFactory(
     val onVideoClick: (() -> Unit)?,
@@ -36,6 +32,7 @@ internal class VastRenderFactory(
 /**
  * Plays [source] (a path or URI) in the platform's VideoView while [viewVisibilityTracker] finds it
  * on screen, pausing it otherwise; the given controls are drawn over it, a null control is left out.
+ * Every caller passes a null [progressBar], so none is drawn.
  */
 @Composable
 internal fun VastRenderer(
@@ -49,19 +46,15 @@ internal fun VastRenderer(
     vastRenderFactory: VastRenderFactory,
     progressBar: (@Composable BoxScope.(progress: Float) -> Unit)?,
     viewVisibilityTracker: ViewVisibilityTracker,
-    playbackControl: (@Composable BoxScope.(isPlaying: Boolean, onClick: () -> Unit) -> Unit)? =
-        NativeVideoPlaybackControlSingletons.playbackControlContent,
+    playbackControl: (@Composable BoxScope.(isPlaying: Boolean, onClick: () -> Unit) -> Unit)? = null,
 ) {
     var player by remember { mutableStateOf<VideoView?>(null) }
     var isPlaying by remember { mutableStateOf(false) }
-    var isCompleted by remember { mutableStateOf(false) }
-    var progress by remember { mutableFloatStateOf(0f) }
 
     fun setPlaying(playing: Boolean) {
         val view = player ?: return
         if (playing) view.start() else view.pause()
         isPlaying = playing
-        if (playing) isCompleted = false
     }
 
     Box(modifier = modifier.background(backgroundColor)) {
@@ -69,21 +62,11 @@ internal fun VastRenderer(
             factory = { context ->
                 VideoView(context).apply {
                     setVideoPath(source)
-                    setOnCompletionListener {
-                        isPlaying = false
-                        isCompleted = true
-                    }
+                    setOnCompletionListener { isPlaying = false }
                     player = this
                 }
             },
-            modifier = Modifier.fillMaxSize()
-        )
-        val onClick = if (isCompleted) vastRenderFactory.onEndCardClick else vastRenderFactory.onVideoClick
-        Box(
-            Modifier
-                .matchParentSize()
-                .semantics { contentDescription = "video" }
-                .clickable(enabled = onClick != null) { onClick?.invoke() }
+            modifier = Modifier.fillMaxSize().semantics { contentDescription = "video" }
         )
 
         DisposableEffect(player, viewVisibilityTracker) {
@@ -93,15 +76,6 @@ internal fun VastRenderer(
                 stopTracking?.invoke()
                 view?.stopPlayback()
             }
-        }
-        if (progressBar != null) {
-            LaunchedEffect(isPlaying) {
-                while (isPlaying) {
-                    player?.takeIf { it.duration > 0 }?.let { progress = it.currentPosition.toFloat() / it.duration }
-                    delay(250)
-                }
-            }
-            progressBar(progress)
         }
         playbackControl?.invoke(this, isPlaying) { setPlaying(!isPlaying) }
         muteButton?.invoke(this)
