@@ -6,6 +6,7 @@
  */
 package stubs
 
+import com.linkedin.audiencenetwork.core.telemetry.TelemetryEventConstants
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -40,7 +41,7 @@ class TelemetryReceiver : AutoCloseable {
      */
     fun start(): TelemetryReceiver {
         server.start()
-        System.setProperty(URL_PROPERTY, url)
+        System.setProperty(TelemetryEventConstants.TELEMETRY_URL_PROPERTY, url)
         return this
     }
 
@@ -48,13 +49,11 @@ class TelemetryReceiver : AutoCloseable {
     fun nextEvent(timeoutMillis: Long = 5_000): String? = events.poll(timeoutMillis, TimeUnit.MILLISECONDS)
 
     override fun close() {
-        System.clearProperty(URL_PROPERTY)
+        System.clearProperty(TelemetryEventConstants.TELEMETRY_URL_PROPERTY)
         server.stop(0)
     }
 
     companion object {
-        /** The core's setting for the telemetry URL (TelemetryEventConstants.TELEMETRY_URL_PROPERTY). */
-        const val URL_PROPERTY = "com.linkedin.audiencenetwork.core.telemetryUrl"
         private const val PATH = "/telemetry"
     }
 }

@@ -1,10 +1,9 @@
 import android.app.Application
-import android.os.Looper
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import com.linkedin.audiencenetwork.core.CoreServiceProvider
+import com.linkedin.audiencenetwork.core.idleMainUntil
 import kotlinx.coroutines.runBlocking
-import org.robolectric.Shadows.shadowOf
 import stubs.TelemetryReceiver
 
 /**
@@ -19,10 +18,7 @@ fun exampleCore() {
         var initialized: Boolean? = null
         CoreServiceProvider.initialize(app, "1.0", "example-api-key") { initialized = it }
         // The result is delivered on the main thread, which is this one.
-        while (initialized == null) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleMainUntil { initialized != null }
         println("com.linkedin.audiencenetwork.core: initialized=$initialized isInitialized=${CoreServiceProvider.isInitialized()}")
 
         val store = CoreServiceProvider.component!!.keyValueStore()

@@ -28,8 +28,7 @@ object CoreServiceProvider : ServiceProvider<CoreService> {
     get() = component?.coreService()
 
   /**
-   * Builds the graph unless one is already in place, then initializes the core service. A failure
-   * while building the graph completes with false.
+   * Builds the graph unless one is already in place, then initializes the core service.
    */
   @Synchronized
   override fun initialize(
@@ -45,26 +44,21 @@ object CoreServiceProvider : ServiceProvider<CoreService> {
     prefixTag: String,
     complete: (Boolean) -> Unit
   ) {
-    val coreComponent = try {
-      component ?: Gson().let { gson ->
-        DaggerCoreComponent.factory().create(
-          appContext.applicationContext ?: appContext,
-          clientVersion,
-          clientApiKey,
-          customNetworkServiceImpl ?: NetworkServiceImpl(gson, ioCoroutineContext),
-          defaultCoroutineContext,
-          mainCoroutineContext,
-          ioCoroutineContext,
-          logcatLoggingLevel,
-          handleSdkCrashesGracefully,
-          gson,
-          prefixTag
-        )
-      }.also { component = it }
-    } catch (e: Exception) {
-      complete(false)
-      return
-    }
+    val coreComponent = component ?: Gson().let { gson ->
+      DaggerCoreComponent.factory().create(
+        appContext,
+        clientVersion,
+        clientApiKey,
+        customNetworkServiceImpl ?: NetworkServiceImpl(gson, ioCoroutineContext),
+        defaultCoroutineContext,
+        mainCoroutineContext,
+        ioCoroutineContext,
+        logcatLoggingLevel,
+        handleSdkCrashesGracefully,
+        gson,
+        prefixTag
+      )
+    }.also { component = it }
     coreComponent.coreService().initialize(complete)
   }
 

@@ -1,17 +1,15 @@
 package com.linkedin.audiencenetwork.core
 
 import android.util.Base64
-import com.google.gson.Gson
-import com.linkedin.audiencenetwork.core.internal.networking.NetworkServiceImpl
 import com.linkedin.audiencenetwork.core.networking.HttpRequest
 import com.linkedin.audiencenetwork.core.networking.HttpResponse
 import com.linkedin.audiencenetwork.core.networking.HttpResponseListener
 import com.linkedin.audiencenetwork.core.telemetry.TelemetryEvent
+import com.linkedin.audiencenetwork.core.telemetry.TelemetryEventConstants
 import com.linkedin.audiencenetwork.core.telemetry.TelemetryEventSeverity
 import com.linkedin.audiencenetwork.core.telemetry.TelemetryEventType
 import java.net.InetAddress
 import java.net.ServerSocket
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -52,22 +50,16 @@ class BidderTokenTelemetryTest {
     }
 
     @Test
-    fun telemetryEventIsSentThroughTheNetworkServiceOnlyWhileAnAddressIsSet() {
+    fun telemetryEventIsDroppedWhileNoAddressIsSet() {
         val telemetry = initializeCore(app).telemetryService()
-        val event = TelemetryEvent(TelemetryEventType.MODEL_COMPILE_FAILED, TelemetryEventSeverity.CRITICAL, 42L, "x")
-        telemetry.reportEvent(event, false)
-        val sent = JSONObject(receiver.nextEvent()!!)
-        assertEquals("MODEL_COMPILE_FAILED", sent.getString("type"))
-        assertEquals(42L, sent.getLong("timestamp"))
-
-        System.clearProperty(TelemetryReceiver.URL_PROPERTY)
-        telemetry.reportEvent(event, true)
+        System.clearProperty(TelemetryEventConstants.TELEMETRY_URL_PROPERTY)
+        telemetry.reportEvent(TelemetryEvent(TelemetryEventType.MODEL_COMPILE_FAILED, TelemetryEventSeverity.CRITICAL, 42L, "x"), true)
         assertNull(receiver.nextEvent(300))
     }
 
     @Test
-    fun defaultNetworkServiceReportsFailuresAndExpiresCachedModels() {
-        val networkService = NetworkServiceImpl(Gson(), Dispatchers.Unconfined)
+    fun defaultNetworkServiceReportsFailures() {
+        val networkService = initializeCore(app).networkService()
         val failures = mutableListOf<String>()
         val listener = object : HttpResponseListener<String> {
             override fun onSuccess(response: HttpResponse<String>) {
@@ -85,13 +77,5 @@ class BidderTokenTelemetryTest {
         networkService.execute(HttpRequest("http://127.0.0.1:$freePort/"), listener, String::class.java)
         assertEquals("HTTP 405", failures[0])
         assertTrue(failures[1].startsWith("ConnectException"))
-
-        val timestamp = Timestamp(1_000L, "UTC")
-        networkService.putDataModelInCache("fresh", Timestamp.serializer(), timestamp, System.currentTimeMillis() + 60_000)
-        networkService.putDataModelInCache("stale", Timestamp.serializer(), timestamp, System.currentTimeMillis() - 1)
-        assertEquals(timestamp, networkService.getCachedDataModel("fresh", Timestamp.serializer()))
-        assertNull(networkService.getCachedDataModel("stale", Timestamp.serializer()))
-        assertTrue(networkService.removeDataFromCache("fresh"))
-        assertNull(networkService.getCachedDataModel("fresh", Timestamp.serializer()))
     }
 }

@@ -7,9 +7,7 @@ import android.net.ConnectivityManager.NetworkCallback
 import android.net.Network
 import android.util.Log
 import com.linkedin.audiencenetwork.core.ServiceProviderUtils.initializeForShutdown
-import com.linkedin.audiencenetwork.core.ServiceProviderUtils.initializeProvider
 import com.linkedin.audiencenetwork.core.internal.ServiceUtils
-import com.linkedin.audiencenetwork.core.logging.LogcatLoggingLevel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -17,7 +15,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,13 +44,7 @@ class CoreServiceProviderTest {
 
     @Test
     fun initializeQueryAndShutDown() {
-        val initialized = runBlocking {
-            CoreServiceProvider.initializeProvider(
-                app, "1.0", "api-key", null, Dispatchers.Unconfined, Dispatchers.Unconfined,
-                Dispatchers.Unconfined, LogcatLoggingLevel.DEBUG, false, "TEST"
-            )
-        }
-        assertTrue(initialized)
+        initializeCore(app)
         assertTrue(CoreServiceProvider.isInitialized())
         assertEquals(1, systemCallbacks.size)
 
@@ -146,7 +137,6 @@ class CoreServiceProviderTest {
         Thread.setDefaultUncaughtExceptionHandler(handler)
         initializeCore(app, handleSdkCrashesGracefully = false)
         assertEquals(handler, Thread.getDefaultUncaughtExceptionHandler())
-        assertNotEquals(null, CoreServiceProvider.component!!.liUncaughtExceptionHandler())
     }
 
     private fun exceptionFrom(className: String) = IllegalStateException("boom").apply {

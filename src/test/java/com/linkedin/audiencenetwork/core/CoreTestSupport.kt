@@ -4,10 +4,12 @@ import android.Manifest
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.linkedin.audiencenetwork.core.ServiceProviderUtils.initializeProvider
 import com.linkedin.audiencenetwork.core.internal.bindings.CoreComponent
 import com.linkedin.audiencenetwork.core.logging.LogcatLoggingLevel
 import kotlinx.coroutines.Dispatchers
-import org.junit.Assert.assertEquals
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /** The Robolectric application, with the network-state permission its manifest asks for granted. */
@@ -28,13 +30,13 @@ internal fun initializeCore(
     logcatLoggingLevel: LogcatLoggingLevel = LogcatLoggingLevel.DEBUG,
     handleSdkCrashesGracefully: Boolean = false,
 ): CoreComponent {
-    var result: Boolean? = null
-    CoreServiceProvider.initialize(
-        app, "1.0", "api-key", null,
-        Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.Unconfined,
-        logcatLoggingLevel, handleSdkCrashesGracefully, "TEST"
-    ) { result = it }
-    assertEquals(true, result)
+    val initialized = runBlocking {
+        CoreServiceProvider.initializeProvider(
+            app, "1.0", "api-key", null, Dispatchers.Unconfined, Dispatchers.Unconfined,
+            Dispatchers.Unconfined, logcatLoggingLevel, handleSdkCrashesGracefully, "TEST"
+        )
+    }
+    assertTrue(initialized)
     return CoreServiceProvider.component!!
 }
 

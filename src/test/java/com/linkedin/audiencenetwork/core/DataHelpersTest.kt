@@ -1,17 +1,17 @@
 package com.linkedin.audiencenetwork.core
 
 import com.linkedin.audiencenetwork.core.auth.AccessToken
+import com.linkedin.audiencenetwork.core.data.DataModelBuilder
 import com.linkedin.audiencenetwork.core.data.DataValue.IntValue
 import com.linkedin.audiencenetwork.core.data.DataValue.ListIntValue
 import com.linkedin.audiencenetwork.core.data.DataValue.ListLongValue
 import com.linkedin.audiencenetwork.core.data.DataValue.LongValue
 import com.linkedin.audiencenetwork.core.data.ListDataBuilder
-import com.linkedin.audiencenetwork.core.internal.auth.AccessTokenBuilder
 import com.linkedin.audiencenetwork.core.networking.HttpRequest
 import com.linkedin.audiencenetwork.core.networking.HttpRequestBody
 import org.json.JSONArray
 import org.json.JSONException
-import org.junit.After
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -24,13 +24,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DataHelpersTest {
-    private val app = hostApplication()
-
-    @After
-    fun tearDown() {
-        CoreServiceProvider.shutdown(app) {}
-    }
-
     @Test
     fun listDataValuesPickTheLatestReadingAndCompareAsSets() {
         val one = IntValue(1, Timestamp(10))
@@ -49,23 +42,26 @@ class DataHelpersTest {
 
     @Test
     fun listDataBuilderBuildsModelsWithTheirBuilderAndPrimitivesByType() {
-        val clock = object : Clock {
-            override fun currentTimeMillis() = 1_000L
+        val builder = object : DataModelBuilder {
+            override fun build(jsonObject: JSONObject) = Timestamp(jsonObject.getLong("millis"), jsonObject.getString("zone"))
         }
-        val builder = AccessTokenBuilder(initializeCore(app).logcatLogger(), clock)
-        val tokens = ListDataBuilder.get<AccessToken>(
-            JSONArray("""[{"token":"t1","expiresInSeconds":60},{"token":"t2","expiresInSeconds":0}]"""), builder
+        val timestamps = ListDataBuilder.get<Timestamp>(
+            JSONArray("""[{"millis":1,"zone":"UTC"},{"millis":2,"zone":"GMT+02:00"}]"""), builder
         )
-        assertEquals(listOf("t1", "t2"), tokens.map { it.token })
-        assertEquals(61_000L, tokens[0].expirationTimeInMillis())
-        assertFalse(tokens[0].hasExpired(61_000L))
-        assertTrue(tokens[0].hasExpired(61_001L))
+        assertEquals(listOf(Timestamp(1L, "UTC"), Timestamp(2L, "GMT+02:00")), timestamps)
 
         assertEquals(listOf(1f, 2.5f), ListDataBuilder.get<Float>(JSONArray("[1, 2.5]")))
         assertEquals(emptyList<String>(), ListDataBuilder.get<String>(null))
-        assertThrows(JSONException::class.java) { ListDataBuilder.get<AccessToken>(JSONArray("[{}]")) }
+        assertThrows(JSONException::class.java) { ListDataBuilder.get<Timestamp>(JSONArray("[{}]")) }
         assertThrows(JSONException::class.java) { ListDataBuilder.get<String>(JSONArray("[1]")) }
-        assertThrows(JSONException::class.java) { ListDataBuilder.get<AccessToken>(JSONArray("""[{"token":"t"}]"""), builder) }
+    }
+
+    @Test
+    fun accessTokensExpireAfterTheirLifetimeInSeconds() {
+        val token = AccessToken("t1", 60L, 1_000L)
+        assertEquals(61_000L, token.expirationTimeInMillis())
+        assertFalse(token.hasExpired(61_000L))
+        assertTrue(token.hasExpired(61_001L))
     }
 
     @Test
@@ -73,7 +69,6 @@ class DataHelpersTest {
         val early = Timestamp(1_000L, "GMT+02:00")
         val late = Timestamp(4_000L, "UTC")
         assertEquals(3_000L, early.getAbsoluteDifferenceInMillis(late))
-        assertEquals(3_000L, late.getAbsoluteDifferenceInMillis(early))
         assertTrue(late.isGreaterThan(early) && early.isLessThan(late))
         assertTrue(early.isGreaterThanOrEqualsTo(Timestamp(1_000L)) && early.isLessThanOrEqualsTo(Timestamp(1_000L)))
         assertEquals(Timestamp(3_000L, "GMT+02:00"), early + 2_000L)

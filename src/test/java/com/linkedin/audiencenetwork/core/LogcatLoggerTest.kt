@@ -1,9 +1,7 @@
 package com.linkedin.audiencenetwork.core
 
 import android.util.Log
-import com.linkedin.audiencenetwork.core.internal.logging.LogcatLogger
 import com.linkedin.audiencenetwork.core.logging.LogcatLoggingLevel
-import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,8 +39,9 @@ class LogcatLoggerTest {
 
     @Test
     fun writesNothingWhenDisabled() {
-        val logger = LogcatLogger(app, Dispatchers.Unconfined, "OFF", "CORE_MODULE", LogcatLoggingLevel.DISABLED)
+        val logger = initializeCore(app, LogcatLoggingLevel.DISABLED).logcatLogger()
+        ShadowLog.clear()
         logger.error("Tagged", { "failed" })
-        assertTrue(ShadowLog.getLogsForTag("OFF-CORE_MODULE").isEmpty())
+        assertTrue(ShadowLog.getLogsForTag("TEST-CORE_MODULE").isEmpty())
     }
 }

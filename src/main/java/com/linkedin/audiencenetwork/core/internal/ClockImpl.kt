@@ -3,8 +3,6 @@ package com.linkedin.audiencenetwork.core.internal
 import com.linkedin.audiencenetwork.core.Clock
 
 /**
- * [Clock] reading the system's wall-clock time.
+ * The [Clock] that the core component binds.
  */
-internal class ClockImpl : Clock {
-    override fun currentTimeMillis(): Long = System.currentTimeMillis()
-}
+internal class ClockImpl : Clock

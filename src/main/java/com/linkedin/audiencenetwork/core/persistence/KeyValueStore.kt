@@ -6,8 +6,8 @@ import kotlin.reflect.KClass
 import org.json.JSONObject
 
 /**
- * A persistent store of key-value pairs. Each getter returns null when the key is absent or holds
- * a value of another type; each put replaces an earlier value under the same key.
+ * A persistent store of key-value pairs. Each getter returns null when the key is absent; each put
+ * replaces an earlier value under the same key.
  */
 interface KeyValueStore {
     suspend fun put(key: String, value: String): Boolean

@@ -17,8 +17,8 @@ import kotlin.coroutines.CoroutineContext
  */
 internal class AuthHttpInterceptor(
     @ModuleType("CORE_MODULE") private val logger: Logger,
-    private val authenticationService: Provider<AuthenticationService>,
-    @CoroutineContextType("IO_COROUTINE_CONTEXT") private val ioCoroutineContext: CoroutineContext,
+    authenticationService: Provider<AuthenticationService>,
+    @CoroutineContextType("IO_COROUTINE_CONTEXT") ioCoroutineContext: CoroutineContext,
 ) : HttpInterceptor {
     override fun <T> intercept(response: HttpResponse<T>): HttpInterceptResult {
         if (response.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {

@@ -17,20 +17,21 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.sync.Mutex
 
 /**
- * [AuthenticationService] of the core graph, holding what authenticating the client needs.
+ * [AuthenticationService] of the core graph, created by its Dagger factory with what
+ * authenticating the client needs.
  */
 internal class AuthenticationServiceImpl(
-    private val appContext: Context,
-    @ModuleType("CORE_MODULE") private val logger: Logger,
-    private val liUncaughtExceptionHandler: LiUncaughtExceptionHandler,
-    @CoroutineContextType("IO_COROUTINE_CONTEXT") private val ioCoroutineContext: CoroutineContext,
-    @CoroutineContextType("MAIN_COROUTINE_CONTEXT") private val mainCoroutineContext: CoroutineContext,
-    private val mutex: Mutex,
-    @ModuleType("CORE_MODULE") private val keyValueStore: KeyValueStore,
-    @SdkProperty("CLIENT_API_KEY") private val clientApiKey: String,
-    private val networkService: NetworkService,
-    private val accessTokenBuilder: AccessTokenBuilder,
-    private val lanSdkDataProvider: Provider<LanSdkDataProvider>,
-    private val telemetryService: TelemetryService,
-    private val clock: Clock,
+    appContext: Context,
+    @ModuleType("CORE_MODULE") logger: Logger,
+    liUncaughtExceptionHandler: LiUncaughtExceptionHandler,
+    @CoroutineContextType("IO_COROUTINE_CONTEXT") ioCoroutineContext: CoroutineContext,
+    @CoroutineContextType("MAIN_COROUTINE_CONTEXT") mainCoroutineContext: CoroutineContext,
+    mutex: Mutex,
+    @ModuleType("CORE_MODULE") keyValueStore: KeyValueStore,
+    @SdkProperty("CLIENT_API_KEY") clientApiKey: String,
+    networkService: NetworkService,
+    accessTokenBuilder: AccessTokenBuilder,
+    lanSdkDataProvider: Provider<LanSdkDataProvider>,
+    telemetryService: TelemetryService,
+    clock: Clock,
 ) : AuthenticationService

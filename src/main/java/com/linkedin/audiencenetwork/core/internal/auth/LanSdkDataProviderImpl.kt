@@ -5,12 +5,12 @@ import com.linkedin.audiencenetwork.core.auth.AuthenticationService
 import com.linkedin.audiencenetwork.core.data.LanSdkDataProvider
 
 /**
- * [LanSdkDataProvider] of the core graph, holding the client's application id and version and
- * the SDK's version.
+ * [LanSdkDataProvider] of the core graph, created by its Dagger factory with the client's
+ * application id and version, the SDK's version and the authentication service.
  */
 internal class LanSdkDataProviderImpl(
-    @SdkProperty("CLIENT_APPLICATION_ID") private val clientAppId: String,
-    @SdkProperty("CLIENT_VERSION") private val clientVersion: String,
-    @SdkProperty("LAN_SDK_VERSION") private val lanSdkVersion: String,
-    private val authenticationService: AuthenticationService,
+    @SdkProperty("CLIENT_APPLICATION_ID") clientAppId: String,
+    @SdkProperty("CLIENT_VERSION") clientVersion: String,
+    @SdkProperty("LAN_SDK_VERSION") lanSdkVersion: String,
+    authenticationService: AuthenticationService,
 ) : LanSdkDataProvider

@@ -21,27 +21,22 @@ internal class BidderTokenProvider(
 ) {
     /**
      * Where the advertising id client cannot answer (no Play services, or called on the main
-     * thread), the token carries null ifa and lmt. Returns null only if encoding fails.
+     * thread), the token carries null ifa and lmt.
      */
-    suspend fun fetchBase64EncodedBidderToken(): String? = withContext(ioCoroutineContext) {
+    suspend fun fetchBase64EncodedBidderToken(): String = withContext(ioCoroutineContext) {
         val advertisingIdInfo = try {
             AdvertisingIdClient.getAdvertisingIdInfo(context)
         } catch (e: Exception) {
             logger.warn(TAG, { "Advertising id is not available" }, e)
             null
         }
-        try {
-            val bidderToken = BidderToken(
-                BidderToken.SCHEMA_VERSION,
-                advertisingIdInfo?.id,
-                advertisingIdInfo?.isLimitAdTrackingEnabled?.toString()
-            )
-            val json = Json.encodeToString(BidderToken.serializer(), bidderToken)
-            Base64.encodeToString(json.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
-        } catch (e: Exception) {
-            logger.error(TAG, { "Failed to encode the bidder token" }, e)
-            null
-        }
+        val bidderToken = BidderToken(
+            BidderToken.SCHEMA_VERSION,
+            advertisingIdInfo?.id,
+            advertisingIdInfo?.isLimitAdTrackingEnabled?.toString()
+        )
+        val json = Json.encodeToString(BidderToken.serializer(), bidderToken)
+        Base64.encodeToString(json.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
     }
 
     companion object {

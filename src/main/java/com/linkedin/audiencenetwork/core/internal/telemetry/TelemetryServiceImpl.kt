@@ -24,11 +24,11 @@ import kotlinx.serialization.json.Json
  */
 internal class TelemetryServiceImpl(
     @ModuleType("CORE_MODULE") private val logger: Logger,
-    private val coreService: CoreService,
+    coreService: CoreService,
     private val networkService: NetworkService,
-    private val liUncaughtExceptionHandler: LiUncaughtExceptionHandler,
-    @CoroutineContextType("IO_COROUTINE_CONTEXT") private val ioCoroutineContext: CoroutineContext,
-    private val lanSdkDataProvider: Provider<LanSdkDataProvider>,
+    liUncaughtExceptionHandler: LiUncaughtExceptionHandler,
+    @CoroutineContextType("IO_COROUTINE_CONTEXT") ioCoroutineContext: CoroutineContext,
+    lanSdkDataProvider: Provider<LanSdkDataProvider>,
 ) : TelemetryService {
 
     /**
@@ -56,8 +56,6 @@ internal class TelemetryServiceImpl(
             return
         }
         val request = HttpRequest(url).apply {
-            method = HttpRequest.Method.POST
-            headers["Content-Type"] = CONTENT_TYPE
             body = HttpRequestBody(CONTENT_TYPE) { json.encodeToString(TelemetryEvent.serializer(), event) }
         }
         networkService.execute(request, responseListener, String::class.java)

@@ -7,10 +7,11 @@ import com.linkedin.audiencenetwork.core.tracking.TrackingService
 import kotlin.coroutines.CoroutineContext
 
 /**
- * [TrackingService] of the core graph, holding the networking service it sends through.
+ * [TrackingService] of the core graph, created by its Dagger factory with the networking service,
+ * the IO context and the crash handler.
  */
 internal class TrackingServiceImpl(
-    private val networkService: NetworkService,
-    @CoroutineContextType("IO_COROUTINE_CONTEXT") private val ioCoroutineContext: CoroutineContext,
-    private val liUncaughtExceptionHandler: LiUncaughtExceptionHandler,
+    networkService: NetworkService,
+    @CoroutineContextType("IO_COROUTINE_CONTEXT") ioCoroutineContext: CoroutineContext,
+    liUncaughtExceptionHandler: LiUncaughtExceptionHandler,
 ) : TrackingService
