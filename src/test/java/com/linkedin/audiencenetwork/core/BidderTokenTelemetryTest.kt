@@ -77,5 +77,25 @@ class BidderTokenTelemetryTest {
         networkService.execute(HttpRequest("http://127.0.0.1:$freePort/"), listener, String::class.java)
         assertEquals("HTTP 405", failures[0])
         assertTrue(failures[1].startsWith("ConnectException"))
+
+        // A path the stub doesn't serve gets the JDK server's 404 HTML page, read as a Gson-parsed class.
+        var notFound: Pair<String, HttpResponse<Offer>?>? = null
+        networkService.execute(
+            HttpRequest(receiver.url.substringBeforeLast('/') + "/unknown").apply { method = HttpRequest.Method.GET },
+            object : HttpResponseListener<Offer> {
+                override fun onSuccess(response: HttpResponse<Offer>) {
+                    notFound = "success" to response
+                }
+
+                override fun onFailure(reason: String, response: HttpResponse<Offer>?) {
+                    notFound = reason to response
+                }
+            },
+            Offer::class.java
+        )
+        assertEquals("HTTP 404", notFound?.first)
+        assertEquals(404, notFound?.second?.statusCode)
     }
+
+    private data class Offer(val id: String, val price: Int)
 }

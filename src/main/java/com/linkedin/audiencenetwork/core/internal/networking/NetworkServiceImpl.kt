@@ -62,7 +62,8 @@ internal class NetworkServiceImpl(
     /**
      * Runs the request on the IO context. A String response class gets the body text, any other
      * class the body parsed by Gson. The response then passes the interceptors in order; the first
-     * that stops it fails the request with its reason. Non-2xx responses fail with their status.
+     * that stops it fails the request with its reason. Non-2xx responses fail with their status,
+     * carrying a body only where it parses.
      */
     override fun <T> execute(
         request: HttpRequest,
@@ -114,6 +115,7 @@ internal class NetworkServiceImpl(
             val body = when {
                 text.isNullOrEmpty() -> null
                 responseClass == String::class.java -> text as T
+                statusCode !in 200..299 -> runCatching { gson.fromJson(text, responseClass) }.getOrNull()
                 else -> gson.fromJson(text, responseClass)
             }
             return HttpResponse(statusCode, headers, body)
