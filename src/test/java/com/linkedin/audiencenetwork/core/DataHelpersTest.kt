@@ -35,6 +35,7 @@ class DataHelpersTest {
 
         // Readings compare by value only; lists by size and as sets.
         assertEquals(ListIntValue(listOf(one, two)), ListIntValue(listOf(IntValue(2, Timestamp(0)), IntValue(1, Timestamp(0)))))
+        assertTrue(ListIntValue(listOf(two, one)) in hashSetOf(ListIntValue(listOf(one, two))))
         assertNotEquals(ListIntValue(listOf(one, two)), ListIntValue(listOf(one, one, two)))
         assertNotEquals(ListIntValue(null), ListIntValue(null))
         assertNotEquals(ListIntValue(listOf(one)), ListLongValue(listOf(LongValue(1, Timestamp(10)))))

@@ -3,6 +3,7 @@ package com.linkedin.audiencenetwork.core
 import com.linkedin.audiencenetwork.core.persistence.KeyValueStore
 import java.io.ByteArrayInputStream
 import java.io.File
+import java.io.FileInputStream
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -43,6 +44,7 @@ class KeyValueStoreTest {
         assertTrue(store.put("json", JSONObject().put("k", "v")))
         assertTrue(store.put("bytes", byteArrayOf(0, -1, 42)))
         assertTrue(store.put("stream", ByteArrayInputStream("streamed".toByteArray())))
+        assertTrue(store.put("fileStream", FileInputStream(File(app.cacheDir, "small").apply { writeText("from a file") })))
         assertTrue(store.put("model", Timestamp(5L, "UTC")))
 
         assertEquals("text", store.getString("string"))
@@ -54,6 +56,7 @@ class KeyValueStoreTest {
         assertEquals("v", store.getJSONObject("json")!!.getString("k"))
         assertArrayEquals(byteArrayOf(0, -1, 42), store.getByteArray("bytes"))
         assertEquals("streamed", store.getInputStream("stream")!!.bufferedReader().readText())
+        assertEquals("from a file", store.getInputStream("fileStream")!!.bufferedReader().readText())
         assertEquals(Timestamp(5L, "UTC"), store.getDataModel("model", Timestamp::class))
         assertFalse(moduleDirectory.list()!!.any())
     }
@@ -65,6 +68,8 @@ class KeyValueStoreTest {
         assertTrue(File(moduleDirectory, "blob.txt").exists())
         assertArrayEquals(large, store.getByteArray("blob"))
         assertArrayEquals(large, store.getInputStream("blob")!!.readBytes())
+        assertTrue(store.put("fileBlob", FileInputStream(File(app.cacheDir, "large").apply { writeBytes(large) })))
+        assertArrayEquals(large, store.getByteArray("fileBlob"))
 
         val largeJson = JSONObject().put("k", "x".repeat(2 * 1024 * 1024))
         assertTrue(store.put("json", largeJson))
@@ -86,6 +91,13 @@ class KeyValueStoreTest {
         assertFalse(store.contains("big"))
         assertFalse(File(moduleDirectory, "big.txt").exists())
         assertFalse(store.remove("never-put"))
+
+        // Keys may hold dots, and a stray file without one is passed over.
+        File(moduleDirectory, "notes").writeText("x")
+        assertTrue(store.put("big.v2", ByteArray(2 * 1024 * 1024)))
+        assertTrue(store.contains("big.v2"))
+        assertTrue(store.remove("big.v2"))
+        assertFalse(File(moduleDirectory, "big.v2.txt").exists())
 
         store.put("big", ByteArray(2 * 1024 * 1024))
         assertTrue(store.clear())

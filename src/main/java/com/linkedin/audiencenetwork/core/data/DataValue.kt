@@ -84,13 +84,14 @@ internal sealed class DataValue : DataModel {
      */
     data class ListIntValue(val value: List<IntValue>?) : ListDataValue<IntValue>() {
         override fun equals(other: Any?): Boolean {
+            if (this === other) return true
             other ?: return false
             // Requires exactly this class, so a value of any other DataValue type is never equal,
             // even when it holds the same numbers.
             if (other.javaClass != ListIntValue::class.java) return false
             other as ListIntValue
-            // Two lists are equal only when both hold a non-null list. A null list is never equal
-            // to anything.
+            // Two lists are equal only when both hold a non-null list. A null list is equal only
+            // to itself.
             other.value ?: return false
             value ?: return false
             if (value.size != other.value.size) return false
@@ -107,7 +108,7 @@ internal sealed class DataValue : DataModel {
             // 2].
             return value.size == other.value.size && value.toSet() == other.value.toSet()
         }
-        override fun hashCode(): Int = value?.hashCode() ?: 0
+        override fun hashCode(): Int = value?.toSet()?.hashCode() ?: 0
         override fun getLatest(): IntValue? {
             // Picks the element with the largest timestampInMillis. On a tie, the first one in
             // list order wins. Returns null for a null or empty list.
@@ -120,6 +121,7 @@ internal sealed class DataValue : DataModel {
      */
     data class ListStringValue(val value: List<StringValue>?) : ListDataValue<StringValue>() {
         override fun equals(other: Any?): Boolean {
+            if (this === other) return true
             other ?: return false
             if (other.javaClass != ListStringValue::class.java) return false
             other as ListStringValue
@@ -135,7 +137,7 @@ internal sealed class DataValue : DataModel {
             // size check are ignored.
             return value.size == other.value.size && value.toSet() == other.value.toSet()
         }
-        override fun hashCode(): Int = value?.hashCode() ?: 0
+        override fun hashCode(): Int = value?.toSet()?.hashCode() ?: 0
         override fun getLatest(): StringValue? {
             return value?.maxByOrNull { it.timestamp.timestampInMillis }
         }
@@ -146,6 +148,7 @@ internal sealed class DataValue : DataModel {
      */
     data class ListBooleanValue(val value: List<BooleanValue>?) : ListDataValue<BooleanValue>() {
         override fun equals(other: Any?): Boolean {
+            if (this === other) return true
             other ?: return false
             if (other.javaClass != ListBooleanValue::class.java) return false
             other as ListBooleanValue
@@ -162,7 +165,7 @@ internal sealed class DataValue : DataModel {
             // false, false].
             return value.size == other.value.size && value.toSet() == other.value.toSet()
         }
-        override fun hashCode(): Int = value?.hashCode() ?: 0
+        override fun hashCode(): Int = value?.toSet()?.hashCode() ?: 0
         override fun getLatest(): BooleanValue? {
             return value?.maxByOrNull { it.timestamp.timestampInMillis }
         }
@@ -173,6 +176,7 @@ internal sealed class DataValue : DataModel {
      */
     data class ListDoubleValue(val value: List<DoubleValue>?) : ListDataValue<DoubleValue>() {
         override fun equals(other: Any?): Boolean {
+            if (this === other) return true
             other ?: return false
             if (other.javaClass != ListDoubleValue::class.java) return false
             other as ListDoubleValue
@@ -187,7 +191,7 @@ internal sealed class DataValue : DataModel {
             // Element equality uses Double equals, so NaN matches NaN and 0.0 does not match -0.0.
             return value.size == other.value.size && value.toSet() == other.value.toSet()
         }
-        override fun hashCode(): Int = value?.hashCode() ?: 0
+        override fun hashCode(): Int = value?.toSet()?.hashCode() ?: 0
         override fun getLatest(): DoubleValue? {
             return value?.maxByOrNull { it.timestamp.timestampInMillis }
         }
@@ -198,6 +202,7 @@ internal sealed class DataValue : DataModel {
      */
     data class ListFloatValue(val value: List<FloatValue>?) : ListDataValue<FloatValue>() {
         override fun equals(other: Any?): Boolean {
+            if (this === other) return true
             other ?: return false
             if (other.javaClass != ListFloatValue::class.java) return false
             other as ListFloatValue
@@ -213,7 +218,7 @@ internal sealed class DataValue : DataModel {
             // -0.0f.
             return value.size == other.value.size && value.toSet() == other.value.toSet()
         }
-        override fun hashCode(): Int = value?.hashCode() ?: 0
+        override fun hashCode(): Int = value?.toSet()?.hashCode() ?: 0
 
         override fun getLatest(): FloatValue? {
             return value?.maxByOrNull { it.timestamp.timestampInMillis }
@@ -225,6 +230,7 @@ internal sealed class DataValue : DataModel {
      */
     data class ListLongValue(val value: List<LongValue>?) : ListDataValue<LongValue>() {
         override fun equals(other: Any?): Boolean {
+            if (this === other) return true
             other ?: return false
             if (other.javaClass != ListLongValue::class.java) return false
             other as ListLongValue
@@ -238,7 +244,7 @@ internal sealed class DataValue : DataModel {
             }
             return value.size == other.value.size && value.toSet() == other.value.toSet()
         }
-        override fun hashCode(): Int = value?.hashCode() ?: 0
+        override fun hashCode(): Int = value?.toSet()?.hashCode() ?: 0
 
         override fun getLatest(): LongValue? {
             return value?.maxByOrNull { it.timestamp.timestampInMillis }

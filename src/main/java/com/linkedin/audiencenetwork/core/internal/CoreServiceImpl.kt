@@ -49,7 +49,7 @@ internal class CoreServiceImpl(
 
     private val networkCallbackUsers = Collections.synchronizedSet(linkedSetOf<NetworkCallback>())
     private var networkCallback: NetworkCallback? = null
-    private var appComponentCallback: AppComponentCallback? = null
+    private val appComponentCallbacks = Collections.synchronizedList(mutableListOf<AppComponentCallback>())
 
     private fun registerNetworkCallback() {
         logger.debug(TAG, { "registerNetworkCallback() called" })
@@ -156,8 +156,8 @@ internal class CoreServiceImpl(
         }
 
         // On API 24+ the default-network callback is tried first; only if that returns false (no
-        // callback or a caught exception) does it fall back to a request limited to Wi-Fi
-        // transport, so on the fallback path cellular changes are not forwarded.
+        // callback or a caught exception) does it fall back to a request for Wi-Fi or cellular
+        // transport.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !registerNetworkCallbackForApi24Plus()) {
             registerNetworkCallbackForApi21Plus()
         }
@@ -169,6 +169,7 @@ internal class CoreServiceImpl(
                 connectivityManager.registerNetworkCallback(
                     NetworkRequest.Builder()
                         .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                        .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                         .build(),
                     networkCallback
                 )
@@ -213,20 +214,19 @@ internal class CoreServiceImpl(
 
     override fun addAppComponentCallback(callback: () -> Unit) {
         val componentCallback = AppComponentCallback(callback, logger, defaultCoroutineContext)
-        // Only the latest component callback is kept; an earlier one stays registered with the
-        // application context and shutdown cannot unregister it.
-        appComponentCallback = componentCallback
+        // Every component callback is kept, so shutdown unregisters each of them.
+        appComponentCallbacks.add(componentCallback)
         appContext.applicationContext.registerComponentCallbacks(componentCallback)
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun addNetworkCallback(callback: NetworkCallback) {
         logger.debug(TAG, { "addNetworkCallback(callback: $callback) called" })
-        networkCallbackUsers.add(callback)
         // Registration happens only on the transition from zero to one user, so the single system
         // callback is shared; adding the same callback twice leaves the set size unchanged and
-        // does not register again.
-        if (networkCallbackUsers.size == 1) {
+        // does not register again. The add and the size check hold the set's lock together, so
+        // of two concurrent first adds exactly one sees a single user.
+        if (synchronized(networkCallbackUsers) { networkCallbackUsers.add(callback); networkCallbackUsers.size == 1 }) {
             registerNetworkCallback()
         }
     }
@@ -310,8 +310,11 @@ internal class CoreServiceImpl(
                 isCoreServiceInitialized = false
                 networkCallbackUsers.clear()
                 unregisterNetworkCallback()
-                appComponentCallback?.let { componentCallback ->
-                    appContext.applicationContext.unregisterComponentCallbacks(componentCallback)
+                synchronized(appComponentCallbacks) {
+                    appComponentCallbacks.forEach { componentCallback ->
+                        appContext.applicationContext.unregisterComponentCallbacks(componentCallback)
+                    }
+                    appComponentCallbacks.clear()
                 }
             }
         }

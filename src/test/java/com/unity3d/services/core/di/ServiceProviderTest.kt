@@ -8,10 +8,12 @@ import com.unity3d.ads.core.data.datasource.ByteStringDataSource
 import com.unity3d.ads.core.data.datasource.UniversalRequestDataSource
 import com.unity3d.ads.core.domain.AndroidInitializeBoldSDK
 import com.unity3d.ads.core.domain.AndroidLoad
+import com.unity3d.ads.core.domain.AndroidRefresh
 import com.unity3d.ads.core.domain.GetRequestPolicy
 import com.unity3d.ads.core.domain.InitializeBoldSDK
 import com.unity3d.ads.core.domain.LegacyShowUseCase
 import com.unity3d.ads.core.domain.Load
+import com.unity3d.ads.core.domain.Refresh
 import com.unity3d.ads.datastore.ByteStringStoreOuterClass.ByteStringStore
 import com.unity3d.ads.datastore.UniversalRequestStoreOuterClass.UniversalRequestStore
 import com.unity3d.ads.datastore.WebviewConfigurationStore.WebViewConfigurationStore
@@ -45,6 +47,8 @@ class ServiceProviderTest {
         assertSame(Dispatchers.Default, load.defaultDispatcher)
         assertSame(resolve("default_dispatcher", CoroutineDispatcher::class), load.defaultDispatcher)
         assertSame(resolve("ad_req", GetRequestPolicy::class), load.getRequestPolicy)
+        val refresh = resolve("", Refresh::class) as AndroidRefresh
+        assertSame(load.defaultDispatcher, refresh.defaultDispatcher)
 
         val initialize = resolve("", InitializeBoldSDK::class) as AndroidInitializeBoldSDK
         assertSame(resolve("init_req", GetRequestPolicy::class), initialize.getRequestPolicy)

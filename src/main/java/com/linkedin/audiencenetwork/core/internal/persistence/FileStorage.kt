@@ -30,9 +30,9 @@ class FileStorage(
     internal val moduleDirectory = File(appContext.filesDir, moduleName)
 
     private fun getFileFromFileName(fileName: String): File? {
-        // Matching is by the part of the name before the first dot, so "a.json" and "a.txt" both
+        // Matching is by the part of the name before the last dot, so "a.json" and "a.txt" both
         // match key "a" and only the first one listed is returned.
-        return moduleDirectory.listFiles { _, name -> name.substring(0, name.indexOf('.')) == fileName }?.firstOrNull()
+        return moduleDirectory.listFiles { _, name -> name.substringBeforeLast('.') == fileName }?.firstOrNull()
     }
 
     private fun <T> getFileNameWithExtension(key: String, data: T): String {

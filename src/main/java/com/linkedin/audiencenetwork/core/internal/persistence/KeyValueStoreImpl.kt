@@ -156,8 +156,9 @@ internal class KeyValueStoreImpl(
     private suspend fun storeInDirectory(key: String, type: DataStorageType): Boolean =
         withContext(ioCoroutineContext) {
             // remove from either SharedPreferences or File if [DirectorySharedPreferences] couldn't store item
-            directorySharedPreferences.storeInDirectory(key, type) ||
-                remove(key, type)
+            directorySharedPreferences.storeInDirectory(key, type).also { stored ->
+                if (!stored) remove(key, type)
+            }
         }
 
     /**
@@ -401,8 +402,9 @@ internal class KeyValueStoreImpl(
      */
     override suspend fun put(key: String, stream: InputStream): Boolean =
         withContext(ioCoroutineContext) {
-            // The stream is read fully during the size check before either store receives it.
-            if (dataIsLarge(stream)) putInFile(key, stream) else putInSharedPreferencesStorage(key, stream)
+            // The stream is read once into memory, so the size check and either store can rewind it.
+            val content = stream.use { it.readBytes() }.inputStream()
+            if (dataIsLarge(content)) putInFile(key, content) else putInSharedPreferencesStorage(key, content)
         }
 
     /**
