@@ -9,6 +9,6 @@ import com.unity3d.ads.datastore.ByteStringStoreOuterClass.ByteStringStore
  */
 class GlInfoDataSourceProvider(private val moduleInstance: UnityAdsModule, private val registry: ServicesRegistry) : Function0<ByteStringDataSource> {
     override fun invoke(): ByteStringDataSource {
-        return moduleInstance.glInfoDataStore(registry.resolveService(ServiceKey("glinfo.pb", DataStore::class)) as DataStore<ByteStringStore>)
+        return moduleInstance.glInfoDataSource(registry.resolveService(ServiceKey("glinfo.pb", DataStore::class)) as DataStore<ByteStringStore>)
     }
 }

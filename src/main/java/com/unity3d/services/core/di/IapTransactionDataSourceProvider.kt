@@ -9,6 +9,6 @@ import com.unity3d.ads.datastore.ByteStringStoreOuterClass.ByteStringStore
  */
 class IapTransactionDataSourceProvider(private val moduleInstance: UnityAdsModule, private val registry: ServicesRegistry) : Function0<ByteStringDataSource> {
     override fun invoke(): ByteStringDataSource {
-        return moduleInstance.iapTransactionDataStore(registry.resolveService(ServiceKey("iap_transaction.pb", DataStore::class)) as DataStore<ByteStringStore>)
+        return moduleInstance.iapTransactionDataSource(registry.resolveService(ServiceKey("iap_transaction.pb", DataStore::class)) as DataStore<ByteStringStore>)
     }
 }

@@ -10,6 +10,6 @@ import com.unity3d.ads.datastore.ByteStringStoreOuterClass.ByteStringStore
  */
 class NativeConfigurationDataSourceProvider(private val moduleInstance: UnityAdsModule, private val registry: ServicesRegistry) : Function0<ByteStringDataSource> {
     override fun invoke(): ByteStringDataSource {
-        return moduleInstance.nativeConfigurationDataStore(registry.resolveService(ServiceKey("native_configuration.pb", DataStore::class)) as DataStore<ByteStringStore>)
+        return moduleInstance.nativeConfigurationDataSource(registry.resolveService(ServiceKey("native_configuration.pb", DataStore::class)) as DataStore<ByteStringStore>)
     }
 }

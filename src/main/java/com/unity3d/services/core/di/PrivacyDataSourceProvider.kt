@@ -10,6 +10,6 @@ import com.unity3d.ads.datastore.ByteStringStoreOuterClass.ByteStringStore
  */
 class PrivacyDataSourceProvider(private val moduleInstance: UnityAdsModule, private val registry: ServicesRegistry) : Function0<ByteStringDataSource> {
     override fun invoke(): ByteStringDataSource {
-        return moduleInstance.privacyDataStore(registry.resolveService(ServiceKey("privacy.pb", DataStore::class)) as DataStore<ByteStringStore>)
+        return moduleInstance.privacyDataSource(registry.resolveService(ServiceKey("privacy.pb", DataStore::class)) as DataStore<ByteStringStore>)
     }
 }

@@ -10,6 +10,6 @@ import com.unity3d.ads.datastore.ByteStringStoreOuterClass.ByteStringStore
  */
 class PrivacyFsmDataSourceProvider(private val moduleInstance: UnityAdsModule, private val registry: ServicesRegistry) : Function0<ByteStringDataSource> {
     override fun invoke(): ByteStringDataSource {
-        return moduleInstance.privacyFsmDataStore(registry.resolveService(ServiceKey("privacy_fsm.pb", DataStore::class)) as DataStore<ByteStringStore>)
+        return moduleInstance.privacyFsmDataSource(registry.resolveService(ServiceKey("privacy_fsm.pb", DataStore::class)) as DataStore<ByteStringStore>)
     }
 }

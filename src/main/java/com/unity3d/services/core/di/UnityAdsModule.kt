@@ -51,27 +51,27 @@ class UnityAdsModule {
     fun glInfoDataStore(context: Context, dispatcher: CoroutineDispatcher, fetchGLInfo: DataMigration<ByteStringStore>): DataStore<ByteStringStore> =
         dataStore(context, dispatcher, "glinfo.pb", ByteStringStore.getDefaultInstance(), listOf(fetchGLInfo))
 
-    fun glInfoDataStore(dataStore: DataStore<ByteStringStore>): ByteStringDataSource = ByteStringDataSource(dataStore)
+    fun glInfoDataSource(dataStore: DataStore<ByteStringStore>): ByteStringDataSource = ByteStringDataSource(dataStore)
 
     fun iapTransactionDataStore(context: Context, dispatcher: CoroutineDispatcher): DataStore<ByteStringStore> =
         dataStore(context, dispatcher, "iap_transaction.pb", ByteStringStore.getDefaultInstance())
 
-    fun iapTransactionDataStore(dataStore: DataStore<ByteStringStore>): ByteStringDataSource = ByteStringDataSource(dataStore)
+    fun iapTransactionDataSource(dataStore: DataStore<ByteStringStore>): ByteStringDataSource = ByteStringDataSource(dataStore)
 
     fun nativeConfigurationDataStore(context: Context, dispatcher: CoroutineDispatcher): DataStore<ByteStringStore> =
         dataStore(context, dispatcher, "native_configuration.pb", ByteStringStore.getDefaultInstance())
 
-    fun nativeConfigurationDataStore(dataStore: DataStore<ByteStringStore>): ByteStringDataSource = ByteStringDataSource(dataStore)
+    fun nativeConfigurationDataSource(dataStore: DataStore<ByteStringStore>): ByteStringDataSource = ByteStringDataSource(dataStore)
 
     fun privacyDataStore(context: Context, dispatcher: CoroutineDispatcher): DataStore<ByteStringStore> =
         dataStore(context, dispatcher, "privacy.pb", ByteStringStore.getDefaultInstance())
 
-    fun privacyDataStore(dataStore: DataStore<ByteStringStore>): ByteStringDataSource = ByteStringDataSource(dataStore)
+    fun privacyDataSource(dataStore: DataStore<ByteStringStore>): ByteStringDataSource = ByteStringDataSource(dataStore)
 
     fun privacyFsmDataStore(context: Context, dispatcher: CoroutineDispatcher): DataStore<ByteStringStore> =
         dataStore(context, dispatcher, "privacy_fsm.pb", ByteStringStore.getDefaultInstance())
 
-    fun privacyFsmDataStore(dataStore: DataStore<ByteStringStore>): ByteStringDataSource = ByteStringDataSource(dataStore)
+    fun privacyFsmDataSource(dataStore: DataStore<ByteStringStore>): ByteStringDataSource = ByteStringDataSource(dataStore)
 
     fun universalRequestDataStore(context: Context, dispatcher: CoroutineDispatcher): DataStore<UniversalRequestStore> =
         dataStore(context, dispatcher, "universal_request.pb", UniversalRequestStore.getDefaultInstance())
