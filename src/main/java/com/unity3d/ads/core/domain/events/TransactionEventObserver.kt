@@ -16,5 +16,5 @@ class TransactionEventObserver(
     val transactionEventRepository: TransactionEventRepository,
     val gatewayClient: GatewayClient,
     val getRequestPolicy: GetRequestPolicy,
-    val iapTransactionStore: ByteStringDataSource,
+    val iapTransactionDataSource: ByteStringDataSource,
 )
