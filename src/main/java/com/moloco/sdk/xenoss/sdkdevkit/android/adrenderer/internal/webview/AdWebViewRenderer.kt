@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * This value is passed as the renderer's Dp argument and is used as the ad badge padding.
  */
-private val closeButtonSize = 12.dp
+private val adBadgePadding = 12.dp
 
 /**
  * The returned factory builds one ComposeView per call. The close countdown button is resolved
@@ -56,7 +56,7 @@ internal fun defaultAdWebViewRenderer(
     backgroundColor: Color = Color.Black,
     adCloseCountdownButton: @Composable () -> (@Composable BoxScope.(Int, Boolean, Boolean, () -> Unit, (Button) -> Unit) -> Unit) = { defaultAdCloseCountdownButton() }
 ): (Context, WebView, Int, MutableStateFlow<Boolean>, (Button) -> Unit, () -> Unit, AdRenderState?, Dp) -> View {
-    return { context, view, depth, canClose, onButtonRendered, onClose, adRenderState, density ->
+    return { context, view, depth, canClose, onButtonRendered, onClose, adRenderState, adBadgePadding ->
         ComposeView(context).apply {
             id = ViewIds.adWebViewRenderer
 
@@ -85,7 +85,7 @@ internal fun defaultAdWebViewRenderer(
                         backgroundColor = backgroundColor,
                         adCloseCountdownButton = adCloseCountdownButton(),
                         adRenderState = adRenderState,
-                        density = density,
+                        adBadgePadding = adBadgePadding,
                     )
                 }
             }
@@ -119,7 +119,7 @@ internal fun Activity.StaticAdWebViewScreen(
                     onButtonRendered,
                     { runIfCanCloseForStatic(closable, onClose) },
                     adRenderState,
-                    closeButtonSize,
+                    adBadgePadding,
                 )
             }
         )
@@ -167,7 +167,7 @@ internal fun Activity.MraidAdWebViewScreen(
                             onButtonRendered,
                             { runIfClosableForMraid(closable, onClose) },
                             adRenderState,
-                            closeButtonSize,
+                            adBadgePadding,
                         )
                     }
                 )
@@ -208,7 +208,7 @@ private fun AdWebViewRenderDisplay(
     backgroundColor: Color = Color.Black,
     adCloseCountdownButton: (@Composable BoxScope.(Int, Boolean, Boolean, () -> Unit, (Button) -> Unit) -> Unit)? = defaultAdCloseCountdownButton(),
     adRenderState: AdRenderState?,
-    density: Dp,
+    adBadgePadding: Dp,
 ) {
     Box(modifier = modifier.fillMaxSize().background(backgroundColor)) {
         AdWebView(view, Modifier.fillMaxSize(), adRenderState)
@@ -235,7 +235,7 @@ private fun AdWebViewRenderDisplay(
 
         // The badge is drawn last, so it sits above the web view and the close button in the
         // bottom-end corner, padded by the given Dp.
-        adBadge(Modifier.align(Alignment.BottomEnd).padding(density)).invoke(this, onButtonRendered)
+        adBadge(Modifier.align(Alignment.BottomEnd).padding(adBadgePadding)).invoke(this, onButtonRendered)
     }
 }
 
