@@ -22,13 +22,13 @@ internal val largePadding = 18.dp
 
 @Composable
 internal fun NativeSmall(modifier: Modifier = Modifier, data: NativeMediumData) {
-    // The sponsored flag is computed once here and passed back as hasSponsored, so the top padding
-    // drops to 0.dp only when a sponsor line is shown.
-    NativeContainer(modifier, data.sponsor != null, data.onPrivacyClick, data.onClick) { hasSponsored ->
+    // The container passes back whether it drew its header row as hasHeader, so the top padding
+    // drops to 0.dp only when the header row is shown.
+    NativeContainer(modifier, data.sponsor != null, data.onPrivacyClick, data.onClick) { hasHeader ->
         Row(
             modifier = Modifier.padding(
                 start = NativeHorizontalPadding,
-                top = if (hasSponsored) 0.dp else largePadding,
+                top = if (hasHeader) 0.dp else largePadding,
                 end = NativeHorizontalPadding,
                 bottom = largePadding,
             ),
