@@ -37,9 +37,9 @@ internal fun NativeMediumVideo(
             muteButton = null,
             ctaButton = null,
             vastRenderFactory = VastRenderFactory(
-                data.theme().clickAction(),
-                data.theme().clickAction(),
-                data.theme().clickAction()
+                theme.clickAction(),
+                theme.clickAction(),
+                theme.clickAction()
             ),
             progressBar = null,
             viewVisibilityTracker = viewVisibilityTracker,
