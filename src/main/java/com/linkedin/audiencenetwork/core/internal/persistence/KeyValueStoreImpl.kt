@@ -348,6 +348,24 @@ internal class KeyValueStoreImpl(
         }
 
     /**
+     * Removes a property from the SharedPreferences storage or the file storage based on [dataStorageType].
+     * Returns the result of that storage's remove.
+     */
+    internal suspend fun removeFromStorage(dataStorageType: DataStorageType, key: String): Boolean {
+        // The when is exhaustive over DataStorageType, so a new storage type must get a branch here
+        // before this compiles.
+        when (dataStorageType) {
+            DataStorageType.SHARED_PREFERENCES -> {
+                return sharedPreferencesStorage.remove(key)
+            }
+
+            DataStorageType.FILE -> {
+                return fileStorage.remove(key)
+            }
+        }
+    }
+
+    /**
      * Puts an Boolean into key value store
      */
     override suspend fun put(key: String, value: Boolean): Boolean =
