@@ -28,8 +28,7 @@ internal class DirectorySharedPreferences(
      * Returns true if key is in this directory, otherwise false.
      */
     suspend fun containsInDirectory(key: String): Boolean = withContext(ioCoroutineContext) {
-        val res = sharedPreferences.contains(key)
-        res
+        sharedPreferences.contains(key)
     }
 
     suspend fun getDirectorySharedPreferences(): SharedPreferences {
@@ -44,17 +43,16 @@ internal class DirectorySharedPreferences(
     suspend fun getFromDirectory(key: String): DataStorageType? = withContext(ioCoroutineContext) {
         // A key present with a non-string value makes getString throw; an unknown stored name
         // makes valueOf throw IllegalArgumentException.
-        val res: DataStorageType? = if (containsInDirectory(key)) {
-            val res = sharedPreferences.getString(key, null)
-            if (res == null) {
+        if (containsInDirectory(key)) {
+            val storageTypeName = sharedPreferences.getString(key, null)
+            if (storageTypeName == null) {
                 null
             } else {
-                DataStorageType.valueOf(res)
+                DataStorageType.valueOf(storageTypeName)
             }
         } else {
             null
         }
-        res
     }
 
     suspend fun removeFromDirectory(key: String): Boolean = withContext(ioCoroutineContext) {

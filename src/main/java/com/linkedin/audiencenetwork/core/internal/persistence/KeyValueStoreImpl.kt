@@ -107,8 +107,7 @@ internal class KeyValueStoreImpl(
             // As for SharedPreferences, the result of remove is ignored, so a key with no earlier
             // entry can still be written; any earlier entry in either store is cleared first.
             remove(key)
-            val putInFile = fileStorage.put(key, data)
-            if (putInFile) storeInDirectory(key, DataStorageType.FILE) else false
+            if (fileStorage.put(key, data)) storeInDirectory(key, DataStorageType.FILE) else false
         }
 
     /**
@@ -123,10 +122,9 @@ internal class KeyValueStoreImpl(
             // written. Removing first clears any copy held in the file store and its directory
             // entry, so a key that moves between stores leaves no stale data behind.
             remove(key)
-            val putInSharedPreferencesStorage = sharedPreferencesStorage.put(key, value)
             // A value is only reachable once the directory records its storage type, so a
             // successful store write alone does not make this return true.
-            if (putInSharedPreferencesStorage) {
+            if (sharedPreferencesStorage.put(key, value)) {
                 storeInDirectory(key, DataStorageType.SHARED_PREFERENCES)
             } else {
                 false
@@ -142,8 +140,7 @@ internal class KeyValueStoreImpl(
             // Same order as a single value: clear any earlier entry in either store, write the
             // set, then record SHARED_PREFERENCES in the directory.
             remove(key)
-            val putSetInSharedPreferencesStorage = sharedPreferencesStorage.putSet(elementClass, key, set)
-            if (putSetInSharedPreferencesStorage) {
+            if (sharedPreferencesStorage.putSet(elementClass, key, set)) {
                 storeInDirectory(key, DataStorageType.SHARED_PREFERENCES)
             } else {
                 false
